@@ -1,0 +1,57 @@
+package com.obdatia.fjh2011;
+
+import org.appcelerator.titanium.ITiAppInfo;
+import org.appcelerator.titanium.TiApplication;
+
+/**
+ * Same metadata as AppInfo except for the name, which is "CDQJH" here.
+ */
+public final class CdqjhAppInfo implements org.appcelerator.titanium.ITiAppInfo
+{
+	private static final String LCAT = "AppInfo";
+	
+	/**
+	 * Sets the deploy type to production in the app's system properties as soon as this object is
+	 * constructed.
+	 */
+	public CdqjhAppInfo(TiApplication app) {
+		app.getSystemProperties().setString("ti.deploytype", "production");
+	}
+	
+	public String getId() {
+		return "com.obdatia.fjh2011";
+	}
+	public String getName() {
+		return "CDQJH";
+	}
+	public String getVersion() {
+		return "1.0";
+	}
+	public String getPublisher() {
+		return "Administrator";
+	}
+	public String getUrl() {
+		return "http://www.newsportal.example";
+	}
+	public String getCopyright() {
+		return "2011 by Administrator";
+	}
+	public String getDescription() {
+		return "not specified";
+	}
+	public String getIcon() {
+		return "appicon.png";
+	}
+	public boolean isAnalyticsEnabled() {
+		return false;
+	}
+	public String getGUID() {
+		return "00000000-0000-0000-0000-000000000000";
+	}
+	public boolean isFullscreen() {
+		return false;
+	}
+	public boolean isNavBarHidden() {
+		return false;
+	}
+}
