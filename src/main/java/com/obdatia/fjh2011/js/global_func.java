@@ -1,0 +1,822 @@
+package com.obdatia.fjh2011.js;
+
+import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.optimizer.OptRuntime;
+
+/**
+ * Defines GlobalFunc, the helpers that app.js and every window script include after common.js.
+ * Each include runs in the including scope, so GlobalFunc reads that scope's UserConfig, System and
+ * DB. Its top level also makes sure the exhibitor and favourite tables exist in DB.
+ */
+public class global_func
+extends NativeFunction
+implements Script {
+    // selects which compiled function this instance runs
+    private int id;
+
+    public global_func(Scriptable scriptable, Context context, int n) {
+        this.id = n;
+        global_func global_func2 = this;
+        Context context2 = context;
+        Scriptable scriptable2 = scriptable;
+        switch (n) {
+            default: {
+                global_func2._i1(context2, scriptable2);
+                return;
+            }
+            case 2: {
+                global_func2._i2(context2, scriptable2);
+                return;
+            }
+            case 3: {
+                global_func2._i3(context2, scriptable2);
+                return;
+            }
+            case 4: {
+                global_func2._i4(context2, scriptable2);
+                return;
+            }
+            case 5: {
+                global_func2._i5(context2, scriptable2);
+                return;
+            }
+            case 6: {
+                global_func2._i6(context2, scriptable2);
+                return;
+            }
+            case 7: {
+                global_func2._i7(context2, scriptable2);
+                return;
+            }
+            case 8: {
+                global_func2._i8(context2, scriptable2);
+                return;
+            }
+            case 9: {
+                global_func2._i9(context2, scriptable2);
+                return;
+            }
+            case 10: {
+                global_func2._i10(context2, scriptable2);
+                return;
+            }
+            case 11: {
+                global_func2._i11(context2, scriptable2);
+                return;
+            }
+            case 12: 
+        }
+        global_func2._i12(context2, scriptable2);
+    }
+
+    public global_func() {
+        this.id = 0;
+    }
+
+    public static void main(String[] stringArray) {
+        TiScriptRunner.main(new global_func(), stringArray);
+    }
+
+    @Override
+    public final Object exec(Context context, Scriptable scriptable) {
+        Scriptable scriptable2 = scriptable;
+        return this.call(context, scriptable2, scriptable2, null);
+    }
+
+    @Override
+    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        if (!ScriptRuntime.hasTopCall(context)) {
+            return ScriptRuntime.doTopCall(this, context, scriptable, scriptable2, objectArray, false);
+        }
+        global_func global_func2 = this;
+        Context context2 = context;
+        Scriptable scriptable3 = scriptable;
+        Scriptable scriptable4 = scriptable2;
+        switch (this.id) {
+            default: {
+                return global_func.runScript(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 1: {
+                return global_func.loadConfig(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 2: {
+                return global_func.saveConfig(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 3: {
+                return global_func.setAttr(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 4: {
+                return global_func.getJSONFile(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 5: {
+                return global_func.debug(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 6: {
+                return global_func.createButton(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 7: {
+                return global_func.createTabbar(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 8: {
+                return global_func.selectTab(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 9: {
+                return global_func.getExhibitionList(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 10: {
+                return global_func.getActList(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 11: {
+                return global_func.isExhibitorActivity(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 12: 
+        }
+        return global_func.getFavList(global_func2, context2, scriptable3, scriptable4, objectArray);
+    }
+
+    @Override
+    public int getLanguageVersion() {
+        return 0;
+    }
+
+    @Override
+    public String getFunctionName() {
+        switch (this.id) {
+            default: {
+                return "";
+            }
+            case 1: {
+                return "";
+            }
+            case 2: {
+                return "";
+            }
+            case 3: {
+                return "";
+            }
+            case 4: {
+                return "";
+            }
+            case 5: {
+                return "";
+            }
+            case 6: {
+                return "";
+            }
+            case 7: {
+                return "";
+            }
+            case 8: {
+                return "";
+            }
+            case 9: {
+                return "";
+            }
+            case 10: {
+                return "";
+            }
+            case 11: {
+                return "";
+            }
+            case 12: 
+        }
+        return "";
+    }
+
+    @Override
+    public int getParamCount() {
+        switch (this.id) {
+            default: {
+                return 0;
+            }
+            case 1: {
+                return 0;
+            }
+            case 2: {
+                return 0;
+            }
+            case 3: {
+                return 2;
+            }
+            case 4: {
+                return 1;
+            }
+            case 5: {
+                return 1;
+            }
+            case 6: {
+                return 1;
+            }
+            case 7: {
+                return 1;
+            }
+            case 8: {
+                return 1;
+            }
+            case 9: {
+                return 1;
+            }
+            case 10: {
+                return 1;
+            }
+            case 11: {
+                return 1;
+            }
+            case 12: 
+        }
+        return 0;
+    }
+
+    @Override
+    public int getParamAndVarCount() {
+        switch (this.id) {
+            default: {
+                return 1;
+            }
+            case 1: {
+                return 3;
+            }
+            case 2: {
+                return 0;
+            }
+            case 3: {
+                return 3;
+            }
+            case 4: {
+                return 2;
+            }
+            case 5: {
+                return 1;
+            }
+            case 6: {
+                return 1;
+            }
+            case 7: {
+                return 4;
+            }
+            case 8: {
+                return 1;
+            }
+            case 9: {
+                return 4;
+            }
+            case 10: {
+                return 2;
+            }
+            case 11: {
+                return 1;
+            }
+            case 12: 
+        }
+        return 2;
+    }
+
+    @Override
+    public String getParamOrVarName(int n) {
+        switch (this.id) {
+            default: {
+                return "GlobalFunc";
+            }
+            case 1: {
+                switch (n) {
+                    default: {
+                        return "file";
+                    }
+                    case 1: {
+                        return "config";
+                    }
+                    case 2: 
+                }
+                return "key";
+            }
+            case 2: {
+                return null;
+            }
+            case 3: {
+                switch (n) {
+                    default: {
+                        return "proxy";
+                    }
+                    case 1: {
+                        return "obj";
+                    }
+                    case 2: 
+                }
+                return "key";
+            }
+            case 4: {
+                switch (n) {
+                    default: {
+                        return "name";
+                    }
+                    case 1: 
+                }
+                return "file";
+            }
+            case 5: {
+                return "msg";
+            }
+            case 6: {
+                return "opts";
+            }
+            case 7: {
+                switch (n) {
+                    default: {
+                        return "opts";
+                    }
+                    case 1: {
+                        return "tabbar";
+                    }
+                    case 2: {
+                        return "n";
+                    }
+                    case 3: 
+                }
+                return "button";
+            }
+            case 8: {
+                return "e";
+            }
+            case 9: {
+                switch (n) {
+                    default: {
+                        return "opts";
+                    }
+                    case 1: {
+                        return "featured";
+                    }
+                    case 2: {
+                        return "rs";
+                    }
+                    case 3: 
+                }
+                return "list";
+            }
+            case 10: {
+                switch (n) {
+                    default: {
+                        return "opts";
+                    }
+                    case 1: 
+                }
+                return "list";
+            }
+            case 11: {
+                return "item";
+            }
+            case 12: 
+        }
+        switch (n) {
+            default: {
+                return "rs";
+            }
+            case 1: 
+        }
+        return "list";
+    }
+
+    @Override
+    public boolean getParamOrVarConst(int n) {
+        switch (this.id) {
+            default: {
+                return false;
+            }
+            case 1: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: {
+                        return false;
+                    }
+                    case 2: 
+                }
+                return false;
+            }
+            case 2: {
+                return false;
+            }
+            case 3: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: {
+                        return false;
+                    }
+                    case 2: 
+                }
+                return false;
+            }
+            case 4: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: 
+                }
+                return false;
+            }
+            case 5: {
+                return false;
+            }
+            case 6: {
+                return false;
+            }
+            case 7: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: {
+                        return false;
+                    }
+                    case 2: {
+                        return false;
+                    }
+                    case 3: 
+                }
+                return false;
+            }
+            case 8: {
+                return false;
+            }
+            case 9: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: {
+                        return false;
+                    }
+                    case 2: {
+                        return false;
+                    }
+                    case 3: 
+                }
+                return false;
+            }
+            case 10: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: 
+                }
+                return false;
+            }
+            case 11: {
+                return false;
+            }
+            case 12: 
+        }
+        switch (n) {
+            default: {
+                return false;
+            }
+            case 1: 
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean isGeneratorFunction() {
+        switch (this.id) {
+            default: {
+                return false;
+            }
+            case 1: {
+                return false;
+            }
+            case 2: {
+                return false;
+            }
+            case 3: {
+                return false;
+            }
+            case 4: {
+                return false;
+            }
+            case 5: {
+                return false;
+            }
+            case 6: {
+                return false;
+            }
+            case 7: {
+                return false;
+            }
+            case 8: {
+                return false;
+            }
+            case 9: {
+                return false;
+            }
+            case 10: {
+                return false;
+            }
+            case 11: {
+                return false;
+            }
+            case 12: 
+        }
+        return false;
+    }
+
+    /**
+     * Top-level body: binds GlobalFunc and its members, then creates the two tables when missing.
+     */
+    private static Object runScript(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        ScriptRuntime.initScript(global_func2, scriptable2, context, scriptable, false);
+        Object object = Undefined.instance;
+        ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "GlobalFunc"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, null, context, scriptable), context, scriptable, "GlobalFunc");
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "loadConfig", new global_func(scriptable, context, 1), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveConfig", new global_func(scriptable, context, 2), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "setAttr", new global_func(scriptable, context, 3), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getJSONFile", new global_func(scriptable, context, 4), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "debug", new global_func(scriptable, context, 5), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "createButton", new global_func(scriptable, context, 6), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "createTabbar", new global_func(scriptable, context, 7), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getExhibitionList", new global_func(scriptable, context, 9), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getActList", new global_func(scriptable, context, 10), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getFavList", new global_func(scriptable, context, 12), context, scriptable);
+        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS exhibitor (id INTEGER PRIMARY KEY, title TEXT, booth TEXT, cn TEXT, price TEXT, featured INTEGER, description TEXT, map TEXT, map_left INTEGER, map_top INTEGER, map_width INTEGER, map_height INTEGER)", context, scriptable);
+        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS fav (id INTEGER PRIMARY KEY)", context, scriptable);
+        return object;
+    }
+
+    /**
+     * Reads CONFIG_PATH from the app's data folder into UserConfig, key by key. event_version
+     * ends as a number, 0 when the file has none, so the windows' version tests compare numbers.
+     */
+    private static Object loadConfig(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        Object object;
+        scriptable = global_func2.getParentScope();
+        Object object2 = object = Undefined.instance;
+        Object object3 = object;
+        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "applicationDataDirectory", context, scriptable), ScriptRuntime.name(context, scriptable, "CONFIG_PATH"), context, scriptable);
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(object, "exists", context, scriptable))) {
+            object2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "parse", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(object, "read", context, scriptable), "text", context, scriptable), context, scriptable);
+            Object object4 = ScriptRuntime.enumInit(object2, context, scriptable, 0);
+            while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(object4))) {
+                object3 = ScriptRuntime.enumId(object4, context);
+                ScriptRuntime.setObjectElem(ScriptRuntime.name(context, scriptable, "UserConfig"), object3, ScriptRuntime.getObjectElem(object2, object3, context, scriptable), context, scriptable);
+            }
+        }
+        Object object5 = ScriptRuntime.name(context, scriptable, "UserConfig");
+        Object object6 = OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "UserConfig"), "event_version", context, scriptable)}, "Number", context, scriptable);
+        if (!ScriptRuntime.toBoolean(object6)) {
+            object6 = ScriptRuntime.zeroObj;
+        }
+        ScriptRuntime.setObjectProp(object5, "event_version", object6, context, scriptable);
+        return Undefined.instance;
+    }
+
+    private final void _i1(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Writes the whole UserConfig to CONFIG_PATH as JSON.
+     */
+    private static Object saveConfig(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "applicationDataDirectory", context, scriptable), ScriptRuntime.name(context, scriptable, "CONFIG_PATH"), context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "UserConfig"), context, scriptable), context, scriptable);
+        return Undefined.instance;
+    }
+
+    private final void _i2(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Copies each enumerable key of obj onto the proxy and returns the proxy.
+     */
+    private static Object setAttr(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 2) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 2);
+        }
+        Object object = objectArray[0];
+        Object object2 = objectArray[1];
+        Object object3 = Undefined.instance;
+        Object object4 = ScriptRuntime.enumInit(object2, context, scriptable, 0);
+        while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(object4))) {
+            object3 = ScriptRuntime.enumId(object4, context);
+            ScriptRuntime.setObjectElem(object, object3, ScriptRuntime.getObjectElem(object2, object3, context, scriptable), context, scriptable);
+        }
+        return object;
+    }
+
+    private final void _i3(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The parsed JSON of a file in the app's data folder, or null when the file is missing.
+     */
+    private static Object getJSONFile(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 1) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+        }
+        Object object = objectArray[0];
+        Object object2 = Undefined.instance;
+        object2 = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "applicationDataDirectory", context, scriptable), object, context, scriptable);
+        return !ScriptRuntime.toBoolean(OptRuntime.callProp0(object2, "exists", context, scriptable)) ? null : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "parse", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(object2, "read", context, scriptable), "text", context, scriptable), context, scriptable);
+    }
+
+    private final void _i4(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Logs through Ti.API only while System.debug is on.
+     */
+    private static Object debug(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        block1: {
+            scriptable = global_func2.getParentScope();
+            if (objectArray.length < 1) {
+                objectArray = ScriptRuntime.padArguments(objectArray, 1);
+            }
+            Object object = objectArray[0];
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "System"), "debug", context, scriptable))) break block1;
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "API", context, scriptable), "debug", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+        }
+        return Undefined.instance;
+    }
+
+    private final void _i5(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * A plain Ti.UI button with the caller's options.
+     */
+    private static Object createButton(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 1) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+        }
+        Object object = objectArray[0];
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createButton", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+    }
+
+    private final void _i6(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * A bar of one button per entry of opts.tabs, itemWidth apart. The bar's tabIndex stays
+     * undefined until a button is tapped.
+     */
+    private static Object createTabbar(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
+        ScriptRuntime.enterActivationFunction(context, scriptable);
+        try {
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "tabbar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"bottom", "height"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "bottom", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "height", context, scriptable)}, null, context, scriptable), context, scriptable), context, scriptable, "tabbar");
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "n"), ScriptRuntime.zeroObj, context, scriptable, "n");
+            while (ScriptRuntime.cmp_LT(ScriptRuntime.name(context, scriptable, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "tabs", context, scriptable), "length", context, scriptable))) {
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "button"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createButton", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"title", "left", "width", "height"}, new Object[]{ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "tabs", context, scriptable), ScriptRuntime.name(context, scriptable, "n"), context, scriptable), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(context, scriptable, "n")) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "itemWidth", context, scriptable))), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "itemWidth", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "height", context, scriptable)}, null, context, scriptable), context, scriptable), context, scriptable, "button");
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "button"), "tabIndex", ScriptRuntime.name(context, scriptable, "n"), context, scriptable);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "button"), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "click", new global_func(scriptable, context, 8), context, scriptable);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "tabbar"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "button"), context, scriptable);
+                ScriptRuntime.nameIncrDecr(scriptable, "n", context, 2);
+            }
+            return ScriptRuntime.name(context, scriptable, "tabbar");
+        }
+        finally {
+            ScriptRuntime.exitActivationFunction(context);
+        }
+    }
+
+    private final void _i7(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * A tap on a bar button: sets the bar's tabIndex to the button's number and fires 'tab' on
+     * the bar with that number, so listeners can compare it strictly with their own indexes.
+     */
+    private static Object selectTab(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 1) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+        }
+        Object object = objectArray[0];
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "tabbar"), "tabIndex", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object, "source", context, scriptable), "tabIndex", context, scriptable), context, scriptable);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "tabbar"), "fireEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "tab", ScriptRuntime.newObjectLiteral(new Object[]{"tabIndex"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object, "source", context, scriptable), "tabIndex", context, scriptable)}, null, context, scriptable), context, scriptable);
+        return Undefined.instance;
+    }
+
+    private final void _i8(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Exhibitors ordered by cn, as {id, title, booth, cn, price}. With {type: 'featured'} only the
+     * featured ones.
+     */
+    private static Object getExhibitionList(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        Object object;
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 1) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+        }
+        Object object2 = objectArray[0];
+        Object object3 = object = Undefined.instance;
+        Object object4 = object;
+        Object object5 = object2;
+        if (ScriptRuntime.toBoolean(object5)) {
+            object5 = !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object2, "type", context, scriptable), "featured") ? Boolean.FALSE : Boolean.TRUE;
+        }
+        object = object5;
+        object3 = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add((Object)ScriptRuntime.add("SELECT id, title, booth, cn, price FROM exhibitor", (Object)(ScriptRuntime.toBoolean(object) ? " WHERE featured = ?" : "")), " ORDER BY cn, id"), ScriptRuntime.toBoolean(object) ? OptRuntime.newArrayLiteral(new Object[]{OptRuntime.oneObj}, null, 0, context, scriptable) : OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable), context, scriptable);
+        object4 = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable);
+        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(object3, "isValidRow", context, scriptable))) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object4, "push", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"id", "title", "booth", "cn", "price"}, new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "id", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "title", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "booth", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "cn", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "price", context, scriptable)}, null, context, scriptable), context, scriptable);
+            OptRuntime.callProp0(object3, "next", context, scriptable);
+        }
+        OptRuntime.callProp0(object3, "close", context, scriptable);
+        return object4;
+    }
+
+    private final void _i9(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The activities stored in ex_activity.json, or an empty array when there are none. With
+     * {ex_id} only that exhibitor's.
+     */
+    private static Object getActList(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
+        ScriptRuntime.enterActivationFunction(context, scriptable);
+        try {
+            Object object;
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "list"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getJSONFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "ex_activity.json", context, scriptable), context, scriptable, "list");
+            if (!ScriptRuntime.instanceOf(ScriptRuntime.name(context, scriptable, "list"), ScriptRuntime.name(context, scriptable, "Array"), context)) {
+                object = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable);
+            } else {
+                if (ScriptRuntime.toBoolean(ScriptRuntime.name(context, scriptable, "opts")) && ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "ex_id", context, scriptable))) {
+                    ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "list"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "list"), "filter", context, scriptable), ScriptRuntime.lastStoredScriptable(context), new global_func(scriptable, context, 11), context, scriptable), context, scriptable, "list");
+                }
+                object = ScriptRuntime.name(context, scriptable, "list");
+            }
+            return object;
+        }
+        finally {
+            ScriptRuntime.exitActivationFunction(context);
+        }
+    }
+
+    private final void _i10(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The filter of getActList: loose equality, so a numeric ex_id matches a string one.
+     */
+    private static Object isExhibitorActivity(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 1) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+        }
+        Object object = objectArray[0];
+        return !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object, "ex_id", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "ex_id", context, scriptable)) ? Boolean.FALSE : Boolean.TRUE;
+    }
+
+    private final void _i11(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The favourite exhibitors in the order they were added, as {id, title, booth, price}. An
+     * empty array, never null, when there are none.
+     */
+    private static Object getFavList(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        Object object;
+        scriptable = global_func2.getParentScope();
+        Object object2 = object = Undefined.instance;
+        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT exhibitor.id, exhibitor.title, exhibitor.booth, exhibitor.price FROM fav JOIN exhibitor ON exhibitor.id = fav.id ORDER BY fav.rowid", context, scriptable);
+        object2 = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable);
+        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(object, "isValidRow", context, scriptable))) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object2, "push", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"id", "title", "booth", "price"}, new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "id", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "title", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "booth", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "price", context, scriptable)}, null, context, scriptable), context, scriptable);
+            OptRuntime.callProp0(object, "next", context, scriptable);
+        }
+        OptRuntime.callProp0(object, "close", context, scriptable);
+        return object2;
+    }
+
+    private final void _i12(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+}

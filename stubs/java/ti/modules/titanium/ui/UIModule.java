@@ -1,0 +1,95 @@
+/*
+ * Stand-in for the Titanium runtime's Ti.UI: the view factories and constants that the app's
+ * scripts use, Ti.UI.currentWindow and Ti.UI.currentTab for each window's scope, and the windows
+ * on screen. A view created with a className takes that class's properties from the stylesheet of
+ * the window script that created it; its own properties win.
+ */
+package ti.modules.titanium.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.appcelerator.kroll.KrollDict;
+import org.appcelerator.kroll.KrollModule;
+import org.appcelerator.titanium.TiContext;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Undefined;
+
+public class UIModule extends KrollModule
+{
+	private static final String[] KINDS = { "TabGroup", "Tab", "Window", "View", "Label", "Button", "ImageView",
+		"ScrollView", "ScrollableView", "TableView", "TableViewRow", "TableViewSection", "SearchBar", "TextField",
+		"WebView", "ActivityIndicator" };
+
+	public ViewProxy tabGroup;
+	public final List<ViewProxy> windows = new ArrayList<ViewProxy>();
+	public ViewProxy focused;
+
+	public UIModule(TiContext tiContext) {
+		super(tiContext, "UI");
+		for (String kind : KINDS) {
+			method("create" + kind, (cx, scope, args) -> create(kind, scope, args));
+		}
+		method("setBackgroundColor", (cx, scope, args) -> {
+			put("backgroundColor", this, args[0]);
+			return Undefined.instance;
+		});
+		constants(this, "RETURNKEY_DEFAULT", "RETURNKEY_NEXT", "RETURNKEY_DONE", "KEYBOARD_DEFAULT",
+			"KEYBOARD_NUMBERS_PUNCTUATION", "KEYBOARD_PHONE_PAD");
+		ScriptableObject iPhone = new KrollDictObject();
+		iPhone.put("SystemButtonStyle", iPhone, constants(new KrollDictObject(), "PLAIN", "BORDERED", "DONE", "BAR"));
+		iPhone.put("SystemButton", iPhone, constants(new KrollDictObject(), "FLEXIBLE_SPACE", "FIXED_SPACE"));
+		iPhone.put("ActivityIndicatorStyle", iPhone, constants(new KrollDictObject(), "PLAIN", "DARK", "BIG"));
+		iPhone.put("TableViewStyle", iPhone, constants(new KrollDictObject(), "PLAIN", "GROUPED"));
+		put("iPhone", this, iPhone);
+	}
+
+	/** A plain script object for the constant namespaces. */
+	private static class KrollDictObject extends ScriptableObject {
+		@Override
+		public String getClassName() {
+			return "Object";
+		}
+	}
+
+	private static ScriptableObject constants(ScriptableObject target, String... names) {
+		for (int i = 0; i < names.length; i++) {
+			target.put(names[i], target, Integer.valueOf(i));
+		}
+		return target;
+	}
+
+	@Override
+	public Scriptable forScope(TiContext.Env env) {
+		ScriptableObject ui = new KrollDictObject();
+		ui.setPrototype(this);
+		ui.put("currentWindow", ui, env.window == null ? Undefined.instance : env.window);
+		ui.put("currentTab", ui, env.tab == null ? Undefined.instance : env.tab);
+		return ui;
+	}
+
+	private ViewProxy create(String kind, Scriptable scope, Object[] args) {
+		ViewProxy view = new ViewProxy(kind, this);
+		view.setParentScope(ScriptableObject.getTopLevelScope(scope));
+		if (args.length > 0 && args[0] instanceof Scriptable) {
+			Scriptable props = (Scriptable) args[0];
+			for (Object id : props.getIds()) {
+				view.put(String.valueOf(id), view, ScriptableObject.getProperty(props, String.valueOf(id)));
+			}
+		}
+		String className = view.string("className");
+		TiContext.Env env = TiContext.env(scope);
+		KrollDict style = className == null || env == null ? null
+			: TiContext.getCurrent().getTiApp().getStylesheet().getStylesheet(env.layout, className);
+		if (style != null) {
+			for (Map.Entry<String, Object> entry : style.entrySet()) {
+				if (!view.has(entry.getKey(), view)) {
+					view.put(entry.getKey(), view, TiContext.toJs(entry.getValue(), scope));
+				}
+			}
+		}
+		return view;
+	}
+}
