@@ -263,7 +263,11 @@ public class Screen
 				out.append(" \"").append(value).append('"');
 			}
 		}
-		for (String key : new String[] { "hintText", "url", "image", "backgroundImage", "html" }) {
+		String html = view.string("html");
+		if (html != null) {
+			out.append(" text=\"").append(html.replaceAll("<title>.*?</title>|<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('"');
+		}
+		for (String key : new String[] { "hintText", "url", "image", "backgroundImage" }) {
 			String value = view.string(key);
 			if (value != null && !value.isEmpty() && !(key.equals("url") && view.kind.equals("Window"))) {
 				out.append(' ').append(key).append('=').append(value);

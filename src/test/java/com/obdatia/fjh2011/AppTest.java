@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -19,14 +20,13 @@ import ti.modules.titanium.ui.ViewProxy;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
 {
-	static Screen start() {
-		Screen screen = new Screen(Robolectric.setupActivity(ExhibitionForAndroidActivity.class).getTiContext());
-		screen.idle();
-		return screen;
+	/** The app with no exhibition server to reach. */
+	static Screen start() throws IOException {
+		return Device.launch(null);
 	}
 
 	@Test
-	public void startShowsTheTabsAndTheWelcomePage() {
+	public void startShowsTheTabsAndTheWelcomePage() throws IOException {
 		String shown = start().render();
 		assertTrue(shown, shown.startsWith("TabGroup: [首页] 参展楼盘 活动 收藏 更多\nWindow\n  ScrollableView\n"
 			+ "    View backgroundImage=images/welcome.png\n"));
@@ -34,14 +34,13 @@ public class AppTest
 
 	@Test
 	@Config(application = CdqjhApplication.class)
-	public void theCdqjhBuildStartsTheSameWay() {
-		Screen screen = new Screen(Robolectric.setupActivity(CdqjhActivity.class).getTiContext());
-		screen.idle();
+	public void theCdqjhBuildStartsTheSameWay() throws IOException {
+		Screen screen = Device.launch(CdqjhActivity.class, null);
 		assertTrue(screen.render().startsWith("TabGroup: [首页] 参展楼盘 活动 收藏 更多\n"));
 	}
 
 	@Test
-	public void eachTabRunsItsScript() {
+	public void eachTabRunsItsScript() throws IOException {
 		Screen screen = start();
 		screen.selectTab("参展楼盘");
 		assertEquals("Window \"参展楼盘\"\n  View\n    Button \"参展楼盘\"\n    Button \"推荐楼盘\"\n    Button \"地图\"\n"
@@ -67,7 +66,7 @@ public class AppTest
 	}
 
 	@Test
-	public void exhibitorsAreGroupedStyledAndSearchable() {
+	public void exhibitorsAreGroupedStyledAndSearchable() throws IOException {
 		Screen screen = start();
 		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("data", 0, null);
 		putExhibitor(db, 1, "东湖花园", "A01", "高新区", "8000", 1);

@@ -1,5 +1,9 @@
 package com.obdatia.fjh2011;
 
+import java.io.File;
+import java.io.IOException;
+
+import org.appcelerator.titanium.TiRootActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -7,9 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import device.Screen;
+import server.ExhibitionServer;
 
 /**
- * The start: launches the app under Robolectric and prints its first screen, then each screen after
+ * The start: launches the app under Robolectric, with the exhibition server stand-in on this machine,
+ * and prints its first screen, then each screen after
  * the steps given in -Dsteps, separated by ';': "tab:TITLE", "tap:TEXT", "type:HINT=TEXT",
  * "return:HINT", "back", "wait:MILLIS". -Dapp=cdqjh starts the CdqjhApplication build.
  */
@@ -18,17 +24,29 @@ public class Start
 {
 	@Test
 	@Config(application = ExhibitionForAndroidApplication.class)
-	public void exhibitionForAndroid() {
+	public void exhibitionForAndroid() throws IOException {
 		if (!"cdqjh".equals(System.getProperty("app"))) {
-			run(new Screen(Robolectric.setupActivity(ExhibitionForAndroidActivity.class).getTiContext()));
+			run(ExhibitionForAndroidActivity.class);
 		}
 	}
 
 	@Test
 	@Config(application = CdqjhApplication.class)
-	public void cdqjh() {
+	public void cdqjh() throws IOException {
 		if ("cdqjh".equals(System.getProperty("app"))) {
-			run(new Screen(Robolectric.setupActivity(CdqjhActivity.class).getTiContext()));
+			run(CdqjhActivity.class);
+		}
+	}
+
+	/** Starts the exhibition server stand-in on a free loopback port, points the app at it, and launches. */
+	private static void run(Class<? extends TiRootActivity> activity) throws IOException {
+		ExhibitionServer server = ExhibitionServer.start(0, new File("stubs/server"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		try {
+			run(new Screen(Robolectric.setupActivity(activity).getTiContext()));
+		} finally {
+			server.stop();
 		}
 	}
 

@@ -6,7 +6,9 @@
 package ti.modules.titanium.database;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.KrollProxy;
@@ -20,10 +22,20 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class DatabaseModule extends KrollModule
 {
+	// each script opens the database again: the handles share one connection a name
+	private final Map<String, SQLiteDatabase> databases = new HashMap<String, SQLiteDatabase>();
+
 	public DatabaseModule(TiContext tiContext) {
 		super(tiContext, "Database");
-		method("open", (cx, scope, args) -> database(tiContext.getActivity().getApplicationContext()
-			.openOrCreateDatabase(TiContext.string(args, 0), android.content.Context.MODE_PRIVATE, null)));
+		method("open", (cx, scope, args) -> {
+			String name = TiContext.string(args, 0);
+			SQLiteDatabase db = databases.get(name);
+			if (db == null || !db.isOpen()) {
+				db = tiContext.getActivity().getApplicationContext().openOrCreateDatabase(name, android.content.Context.MODE_PRIVATE, null);
+				databases.put(name, db);
+			}
+			return database(db);
+		});
 	}
 
 	private KrollProxy database(SQLiteDatabase db) {

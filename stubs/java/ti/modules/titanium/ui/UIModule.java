@@ -6,6 +6,8 @@
  */
 package ti.modules.titanium.ui;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +18,10 @@ import org.appcelerator.titanium.TiContext;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
+
+import android.os.Handler;
+import android.os.Looper;
+import ti.modules.titanium.network.NetworkModule;
 
 public class UIModule extends KrollModule
 {
@@ -90,6 +96,26 @@ public class UIModule extends KrollModule
 				}
 			}
 		}
+		if (kind.equals("WebView") && view.string("url") != null) {
+			load(view, view.string("url"));
+		}
 		return view;
+	}
+
+	/** A web view loads its url as a browser would: it holds the page's text and fires load, or error. */
+	private static void load(ViewProxy view, String url) {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			try {
+				NetworkModule.Response response = NetworkModule.fetch("GET", url, null);
+				if (response.status < 400) {
+					view.put("html", view, new String(response.body, StandardCharsets.UTF_8));
+					view.fireEvent("load", null);
+					return;
+				}
+			} catch (IOException e) {
+				// no server answered: the page stays empty
+			}
+			view.fireEvent("error", null);
+		});
 	}
 }

@@ -17,6 +17,10 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
 public class ViewProxy extends KrollProxy
 {
 	public final String kind;
@@ -103,6 +107,37 @@ public class ViewProxy extends KrollProxy
 			put("contentOffset", this, offset);
 			return Undefined.instance;
 		});
+	}
+
+	/** An image view fires load once its new image is there. */
+	@Override
+	public void put(String name, Scriptable start, Object value) {
+		super.put(name, start, value);
+		if ("ImageView".equals(kind) && name.equals("image")) {
+			new Handler(Looper.getMainLooper()).post(() -> fireEvent("load", null));
+		}
+	}
+
+	/** size: the view's numeric width and height; an image view sized auto takes its image's. */
+	@Override
+	public Object get(String name, Scriptable start) {
+		if (!name.equals("size")) {
+			return super.get(name, start);
+		}
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		if (string("image") != null) {
+			BitmapFactory.decodeFile(string("image"), bounds);
+		}
+		Scriptable size = TiContext.newObject(this);
+		size.put("width", size, dimension("width", bounds.outWidth));
+		size.put("height", size, dimension("height", bounds.outHeight));
+		return size;
+	}
+
+	private Double dimension(String name, int image) {
+		double value = Context.toNumber(property(name) == null ? "auto" : property(name));
+		return Double.valueOf(Double.isNaN(value) ? Math.max(image, 0) : value);
 	}
 
 	/** The elements of a script array; an empty list for anything else. */

@@ -12,7 +12,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 /**
  * Included last by app.js, in the root scope, so Doc.mainWin, Doc.loading and Doc.loadingWin
  * are already there. It shows and hides the loading overlay on the app events myloading and
- * myloadingfinish, which any window may fire, and more than once.
+ * myloadingfinish, which any window may fire, and more than once, then starts the update.
  */
 public class global_event
 extends NativeFunction
@@ -160,14 +160,15 @@ implements Script {
     }
 
     /**
-     * Top-level body: registers the two Ti.App listeners. Ti.App is one module for the whole app,
-     * so events fired in a window's own scope reach these listeners too.
+     * Top-level body: registers the two Ti.App listeners, then starts GlobalFunc.checkUpdate(). Ti.App
+     * is one module for the whole app, so events fired in a window's own scope reach these listeners too.
      */
     private static Object runScript(global_event global_event2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
         ScriptRuntime.initScript(global_event2, scriptable2, context, scriptable, false);
         Object object = Undefined.instance;
         object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloading", new global_event(scriptable, context, 1), context, scriptable);
         object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloadingfinish", new global_event(scriptable, context, 2), context, scriptable);
+        object = OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "checkUpdate", context, scriptable);
         return object;
     }
 

@@ -1,5 +1,6 @@
 package com.obdatia.fjh2011.js;
 
+import org.mozilla.javascript.Callable;
 import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
@@ -12,7 +13,8 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 /**
  * Defines GlobalFunc, the helpers that app.js and every window script include after common.js.
  * Each include runs in the including scope, so GlobalFunc reads that scope's UserConfig, System and
- * DB. Its top level also makes sure the exhibitor and favourite tables exist in DB.
+ * DB. Its top level also makes sure the exhibitor and favourite tables exist in DB. checkUpdate,
+ * which global_event.js starts, brings the event's data down from the addresses in System.
  */
 public class global_func
 extends NativeFunction
@@ -70,9 +72,57 @@ implements Script {
                 global_func2._i11(context2, scriptable2);
                 return;
             }
-            case 12: 
+            case 12: {
+                global_func2._i12(context2, scriptable2);
+                return;
+            }
+            case 13: {
+                global_func2._i13(context2, scriptable2);
+                return;
+            }
+            case 14: {
+                global_func2._i14(context2, scriptable2);
+                return;
+            }
+            case 15: {
+                global_func2._i15(context2, scriptable2);
+                return;
+            }
+            case 16: {
+                global_func2._i16(context2, scriptable2);
+                return;
+            }
+            case 17: {
+                global_func2._i17(context2, scriptable2);
+                return;
+            }
+            case 18: {
+                global_func2._i18(context2, scriptable2);
+                return;
+            }
+            case 19: {
+                global_func2._i19(context2, scriptable2);
+                return;
+            }
+            case 20: {
+                global_func2._i20(context2, scriptable2);
+                return;
+            }
+            case 21: {
+                global_func2._i21(context2, scriptable2);
+                return;
+            }
+            case 22: {
+                global_func2._i22(context2, scriptable2);
+                return;
+            }
+            case 23: {
+                global_func2._i23(context2, scriptable2);
+                return;
+            }
+            case 24: 
         }
-        global_func2._i12(context2, scriptable2);
+        global_func2._i24(context2, scriptable2);
     }
 
     public global_func() {
@@ -135,9 +185,45 @@ implements Script {
             case 11: {
                 return global_func.isExhibitorActivity(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
-            case 12: 
+            case 12: {
+                return global_func.getFavList(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 13: {
+                return global_func.getRemoteFile(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 14: {
+                return global_func.onRemoteLoad(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 15: {
+                return global_func.onRemoteError(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 16: {
+                return global_func.getDownload(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 17: {
+                return global_func.onDownloadLoad(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 18: {
+                return global_func.onDownloadError(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 19: {
+                return global_func.checkUpdate(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 20: {
+                return global_func.finishUpdate(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 21: {
+                return global_func.onVersion(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 22: {
+                return global_func.onEventData(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 23: {
+                return global_func.onActivities(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 24: 
         }
-        return global_func.getFavList(global_func2, context2, scriptable3, scriptable4, objectArray);
+        return global_func.saveEvent(global_func2, context2, scriptable3, scriptable4, objectArray);
     }
 
     @Override
@@ -184,7 +270,43 @@ implements Script {
             case 11: {
                 return "";
             }
-            case 12: 
+            case 12: {
+                return "";
+            }
+            case 13: {
+                return "";
+            }
+            case 14: {
+                return "";
+            }
+            case 15: {
+                return "";
+            }
+            case 16: {
+                return "";
+            }
+            case 17: {
+                return "";
+            }
+            case 18: {
+                return "";
+            }
+            case 19: {
+                return "";
+            }
+            case 20: {
+                return "";
+            }
+            case 21: {
+                return "";
+            }
+            case 22: {
+                return "";
+            }
+            case 23: {
+                return "";
+            }
+            case 24: 
         }
         return "";
     }
@@ -228,9 +350,45 @@ implements Script {
             case 11: {
                 return 1;
             }
-            case 12: 
+            case 12: {
+                return 0;
+            }
+            case 13: {
+                return 1;
+            }
+            case 14: {
+                return 0;
+            }
+            case 15: {
+                return 1;
+            }
+            case 16: {
+                return 1;
+            }
+            case 17: {
+                return 0;
+            }
+            case 18: {
+                return 1;
+            }
+            case 19: {
+                return 0;
+            }
+            case 20: {
+                return 0;
+            }
+            case 21: {
+                return 1;
+            }
+            case 22: {
+                return 1;
+            }
+            case 23: {
+                return 1;
+            }
+            case 24: 
         }
-        return 0;
+        return 2;
     }
 
     @Override
@@ -272,9 +430,45 @@ implements Script {
             case 11: {
                 return 1;
             }
-            case 12: 
+            case 12: {
+                return 2;
+            }
+            case 13: {
+                return 2;
+            }
+            case 14: {
+                return 1;
+            }
+            case 15: {
+                return 1;
+            }
+            case 16: {
+                return 3;
+            }
+            case 17: {
+                return 0;
+            }
+            case 18: {
+                return 1;
+            }
+            case 19: {
+                return 1;
+            }
+            case 20: {
+                return 0;
+            }
+            case 21: {
+                return 1;
+            }
+            case 22: {
+                return 1;
+            }
+            case 23: {
+                return 1;
+            }
+            case 24: 
         }
-        return 2;
+        return 5;
     }
 
     @Override
@@ -370,15 +564,81 @@ implements Script {
             case 11: {
                 return "item";
             }
-            case 12: 
+            case 12: {
+                switch (n) {
+                    default: {
+                        return "rs";
+                    }
+                    case 1: 
+                }
+                return "list";
+            }
+            case 13: {
+                switch (n) {
+                    default: {
+                        return "opts";
+                    }
+                    case 1: 
+                }
+                return "client";
+            }
+            case 14: {
+                return "reply";
+            }
+            case 15: {
+                return "e";
+            }
+            case 16: {
+                switch (n) {
+                    default: {
+                        return "opts";
+                    }
+                    case 1: {
+                        return "file";
+                    }
+                    case 2: 
+                }
+                return "client";
+            }
+            case 17: {
+                return null;
+            }
+            case 18: {
+                return "e";
+            }
+            case 19: {
+                return "finish";
+            }
+            case 20: {
+                return null;
+            }
+            case 21: {
+                return "info";
+            }
+            case 22: {
+                return "event";
+            }
+            case 23: {
+                return "activities";
+            }
+            case 24: 
         }
         switch (n) {
             default: {
-                return "rs";
+                return "event";
             }
-            case 1: 
+            case 1: {
+                return "activities";
+            }
+            case 2: {
+                return "n";
+            }
+            case 3: {
+                return "item";
+            }
+            case 4: 
         }
-        return "list";
+        return "dir";
     }
 
     @Override
@@ -474,13 +734,79 @@ implements Script {
             case 11: {
                 return false;
             }
-            case 12: 
+            case 12: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: 
+                }
+                return false;
+            }
+            case 13: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: 
+                }
+                return false;
+            }
+            case 14: {
+                return false;
+            }
+            case 15: {
+                return false;
+            }
+            case 16: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: {
+                        return false;
+                    }
+                    case 2: 
+                }
+                return false;
+            }
+            case 17: {
+                return false;
+            }
+            case 18: {
+                return false;
+            }
+            case 19: {
+                return false;
+            }
+            case 20: {
+                return false;
+            }
+            case 21: {
+                return false;
+            }
+            case 22: {
+                return false;
+            }
+            case 23: {
+                return false;
+            }
+            case 24: 
         }
         switch (n) {
             default: {
                 return false;
             }
-            case 1: 
+            case 1: {
+                return false;
+            }
+            case 2: {
+                return false;
+            }
+            case 3: {
+                return false;
+            }
+            case 4: 
         }
         return false;
     }
@@ -524,7 +850,43 @@ implements Script {
             case 11: {
                 return false;
             }
-            case 12: 
+            case 12: {
+                return false;
+            }
+            case 13: {
+                return false;
+            }
+            case 14: {
+                return false;
+            }
+            case 15: {
+                return false;
+            }
+            case 16: {
+                return false;
+            }
+            case 17: {
+                return false;
+            }
+            case 18: {
+                return false;
+            }
+            case 19: {
+                return false;
+            }
+            case 20: {
+                return false;
+            }
+            case 21: {
+                return false;
+            }
+            case 22: {
+                return false;
+            }
+            case 23: {
+                return false;
+            }
+            case 24: 
         }
         return false;
     }
@@ -546,6 +908,10 @@ implements Script {
         object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getExhibitionList", new global_func(scriptable, context, 9), context, scriptable);
         object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getActList", new global_func(scriptable, context, 10), context, scriptable);
         object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getFavList", new global_func(scriptable, context, 12), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", new global_func(scriptable, context, 13), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getDownload", new global_func(scriptable, context, 16), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "checkUpdate", new global_func(scriptable, context, 19), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveEvent", new global_func(scriptable, context, 24), context, scriptable);
         object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS exhibitor (id INTEGER PRIMARY KEY, title TEXT, booth TEXT, cn TEXT, price TEXT, featured INTEGER, description TEXT, map TEXT, map_left INTEGER, map_top INTEGER, map_width INTEGER, map_height INTEGER)", context, scriptable);
         object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS fav (id INTEGER PRIMARY KEY)", context, scriptable);
         return object;
@@ -817,6 +1183,292 @@ implements Script {
     }
 
     private final void _i12(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * An HTTP request to opts.url (opts.method, GET by default; opts.data as form fields). With
+     * type 'json' the reply is parsed. success(reply) or error(e) comes later, through the main looper.
+     */
+    private static Object getRemoteFile(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
+        ScriptRuntime.enterActivationFunction(context, scriptable);
+        try {
+            Object[] objectArray2 = ScriptRuntime.emptyArgs;
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "client"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Network", context, scriptable), "createHTTPClient", context, scriptable), context, scriptable, "client");
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onload", new global_func(scriptable, context, 14), context, scriptable);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onerror", new global_func(scriptable, context, 15), context, scriptable);
+            Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "client"), "open", context, scriptable);
+            Scriptable scriptable3 = ScriptRuntime.lastStoredScriptable(context);
+            Object object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "method", context, scriptable);
+            if (!ScriptRuntime.toBoolean(object)) {
+                object = "GET";
+            }
+            OptRuntime.call2(callable, scriptable3, object, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "url", context, scriptable), context, scriptable);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "client"), "send", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "data", context, scriptable), context, scriptable);
+            return Undefined.instance;
+        }
+        finally {
+            ScriptRuntime.exitActivationFunction(context);
+        }
+    }
+
+    private final void _i13(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The reply came: parsed when json was asked for, then handed to success.
+     */
+    private static Object onRemoteLoad(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        block1: {
+            scriptable = global_func2.getParentScope();
+            Object object = Undefined.instance;
+            object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "client"), "responseText", context, scriptable);
+            if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "type", context, scriptable), "json")) {
+                object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "parse", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+            }
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable))) break block1;
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+        }
+        return Undefined.instance;
+    }
+
+    private final void _i14(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * No reply, or an HTTP error: error, when given, gets the event.
+     */
+    private static Object onRemoteError(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        block1: {
+            scriptable = global_func2.getParentScope();
+            if (objectArray.length < 1) {
+                objectArray = ScriptRuntime.padArguments(objectArray, 1);
+            }
+            Object object = objectArray[0];
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable))) break block1;
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+        }
+        return Undefined.instance;
+    }
+
+    private final void _i15(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The file at opts.url, cached under System.cache_dir by its encoded url. A cached file's path
+     * comes back at once. Otherwise it returns null, downloads, stores the file and then calls
+     * success(path, opts.obj), or error.
+     */
+    private static Object getDownload(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
+        ScriptRuntime.enterActivationFunction(context, scriptable);
+        try {
+            Object object;
+            Object[] objectArray2 = ScriptRuntime.emptyArgs;
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "file"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "cache_dir", context, scriptable), OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "url", context, scriptable)}, "encodeURIComponent", context, scriptable), context, scriptable), context, scriptable, "file");
+            if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "file"), "exists", context, scriptable))) {
+                object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "file"), "nativePath", context, scriptable);
+            } else {
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "client"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Network", context, scriptable), "createHTTPClient", context, scriptable), context, scriptable, "client");
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onload", new global_func(scriptable, context, 17), context, scriptable);
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onerror", new global_func(scriptable, context, 18), context, scriptable);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "client"), "open", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "GET", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "url", context, scriptable), context, scriptable);
+                OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "client"), "send", context, scriptable);
+                object = null;
+            }
+            return object;
+        }
+        finally {
+            ScriptRuntime.exitActivationFunction(context);
+        }
+    }
+
+    private final void _i16(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Stores the downloaded bytes in the cache file before success sees its path.
+     */
+    private static Object onDownloadLoad(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        block0: {
+            scriptable = global_func2.getParentScope();
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "file"), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "client"), "responseData", context, scriptable), context, scriptable);
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable))) break block0;
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "file"), "nativePath", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "obj", context, scriptable), context, scriptable);
+        }
+        return Undefined.instance;
+    }
+
+    private final void _i17(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The download failed: error, when given, gets the event. Nothing is cached.
+     */
+    private static Object onDownloadError(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        block1: {
+            scriptable = global_func2.getParentScope();
+            if (objectArray.length < 1) {
+                objectArray = ScriptRuntime.padArguments(objectArray, 1);
+            }
+            Object object = objectArray[0];
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable))) break block1;
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+        }
+        return Undefined.instance;
+    }
+
+    private final void _i18(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The update at start. It asks api_version; when the server's version differs from the saved
+     * event_version it fetches the event's data and activities, stores them and moves event_version on,
+     * so each list rebuilds when its window next comes to the front. The loading overlay is shown
+     * meanwhile and hidden at the end of every path, errors included; then the old data stays.
+     */
+    private static Object checkUpdate(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
+        ScriptRuntime.enterActivationFunction(context, scriptable);
+        try {
+            Object[] objectArray2 = ScriptRuntime.emptyArgs;
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "finish"), new global_func(scriptable, context, 20), context, scriptable, "finish");
+            OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "loadConfig", context, scriptable);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "fireEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloading", context, scriptable);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_version", context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 21)}, null, context, scriptable), context, scriptable);
+            return Undefined.instance;
+        }
+        finally {
+            ScriptRuntime.exitActivationFunction(context);
+        }
+    }
+
+    private final void _i19(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Hides the loading overlay, whichever way the update ended.
+     */
+    private static Object finishUpdate(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "fireEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloadingfinish", context, scriptable);
+        return Undefined.instance;
+    }
+
+    private final void _i20(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The server's version: nothing to do when it is the saved one, else fetch that version's data.
+     */
+    private static Object onVersion(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
+        ScriptRuntime.enterActivationFunction(context, scriptable);
+        try {
+            Object object;
+            Object[] objectArray2 = ScriptRuntime.emptyArgs;
+            if (ScriptRuntime.shallowEq(OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable)}, "Number", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "UserConfig"), "event_version", context, scriptable))) {
+                OptRuntime.callName0("finish", context, scriptable);
+                object = Undefined.instance;
+            } else {
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "String"), "format", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_exhibitor", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable), context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 22)}, null, context, scriptable), context, scriptable);
+                object = Undefined.instance;
+            }
+            return object;
+        }
+        finally {
+            ScriptRuntime.exitActivationFunction(context);
+        }
+    }
+
+    private final void _i21(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * The event's data came: fetch the activities before storing anything, so a failure keeps
+     * the old data whole.
+     */
+    private static Object onEventData(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
+        ScriptRuntime.enterActivationFunction(context, scriptable);
+        try {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_activity", context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 23)}, null, context, scriptable), context, scriptable);
+            return Undefined.instance;
+        }
+        finally {
+            ScriptRuntime.exitActivationFunction(context);
+        }
+    }
+
+    private final void _i22(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Everything came: store it, then save the new version in the config.
+     */
+    private static Object onActivities(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 1) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+        }
+        Object object = objectArray[0];
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "event"), object, context, scriptable);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "UserConfig"), "event_version", OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable)}, "Number", context, scriptable), context, scriptable);
+        OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveConfig", context, scriptable);
+        OptRuntime.callName0("finish", context, scriptable);
+        return Undefined.instance;
+    }
+
+    private final void _i23(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Replaces the exhibitors in DB and writes the maps, sponsors, news and activities to their
+     * JSON files in the data folder.
+     */
+    private static Object saveEvent(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        Object object;
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 2) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 2);
+        }
+        Object object2 = objectArray[0];
+        Object object3 = objectArray[1];
+        double d = 0.0;
+        Object object4 = object = Undefined.instance;
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM exhibitor", context, scriptable);
+        d = 0.0;
+        while (d < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object2, "exhibitors", context, scriptable), "length", context, scriptable))) {
+            object = ScriptRuntime.getObjectIndex(ScriptRuntime.getObjectProp(object2, "exhibitors", context, scriptable), d, context);
+            OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), new Object[]{"INSERT INTO exhibitor (id, title, booth, cn, price, featured, description, map, map_left, map_top, map_width, map_height) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", ScriptRuntime.getObjectProp(object, "id", context, scriptable), ScriptRuntime.getObjectProp(object, "title", context, scriptable), ScriptRuntime.getObjectProp(object, "booth", context, scriptable), ScriptRuntime.getObjectProp(object, "cn", context, scriptable), ScriptRuntime.getObjectProp(object, "price", context, scriptable), ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(object, "featured", context, scriptable)) ? OptRuntime.oneObj : ScriptRuntime.zeroObj, ScriptRuntime.getObjectProp(object, "description", context, scriptable), ScriptRuntime.getObjectProp(object, "map", context, scriptable), ScriptRuntime.getObjectProp(object, "left", context, scriptable), ScriptRuntime.getObjectProp(object, "top", context, scriptable), ScriptRuntime.getObjectProp(object, "width", context, scriptable), ScriptRuntime.getObjectProp(object, "height", context, scriptable)}, context, scriptable);
+            d = d + 1.0;
+        }
+        object4 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "applicationDataDirectory", context, scriptable);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, "ex_map.json", context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "maps", context, scriptable), context, scriptable), context, scriptable);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, "ex_sponsors.json", context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "sponsors", context, scriptable), context, scriptable), context, scriptable);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, "ex_notification.json", context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "news", context, scriptable), context, scriptable), context, scriptable);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, "ex_activity.json", context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object3, context, scriptable), context, scriptable);
+        return Undefined.instance;
+    }
+
+    private final void _i24(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 }
