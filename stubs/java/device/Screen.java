@@ -55,43 +55,58 @@ public class Screen
 		throw new IllegalArgumentException("no tab " + title);
 	}
 
-	/** Taps the first shown row or view of the front window whose text contains the given text. */
+	/**
+	 * Taps the first shown view or table row of the front window whose own text contains the given
+	 * text, the innermost first. The click goes to that view, then up through the views holding it;
+	 * a table gets it with the row as rowData.
+	 */
 	public void tap(String text) {
-		if (!tap(front(), text)) {
+		List<Object> path = path(front(), text);
+		if (path == null) {
 			throw new IllegalArgumentException("nothing to tap shows " + text);
+		}
+		Scriptable source = (Scriptable) path.get(path.size() - 1);
+		for (int i = path.size() - 1; i >= 0; i--) {
+			Object node = path.get(i);
+			Scriptable event = TiContext.newObject(front());
+			event.put("source", event, source);
+			if (i > 0 && path.get(i - 1) instanceof ViewProxy && ((ViewProxy) path.get(i - 1)).kind.equals("TableView")) {
+				ViewProxy table = (ViewProxy) path.get(--i);
+				event.put("rowData", event, node);
+				event.put("row", event, node);
+				event.put("index", event, Integer.valueOf(table.rows().indexOf(node)));
+				table.fireEvent("click", event);
+			} else if (node instanceof ViewProxy) {
+				((ViewProxy) node).fireEvent("click", event);
+			}
 		}
 		idle();
 	}
 
-	private boolean tap(ViewProxy view, String text) {
-		if (!view.isVisible()) {
-			return false;
+	/** The views from the given one down to the innermost shown one whose own text contains the text, or null. */
+	private List<Object> path(Object node, String text) {
+		if (node instanceof ViewProxy && !((ViewProxy) node).isVisible() || !(node instanceof Scriptable)) {
+			return null;
 		}
-		if (view.kind.equals("TableView")) {
-			List<Object> rows = view.rows();
-			for (int i = 0; i < rows.size(); i++) {
-				if (describe(rows.get(i)).contains(text)) {
-					Scriptable event = TiContext.newObject(view);
-					event.put("rowData", event, rows.get(i));
-					event.put("row", event, rows.get(i));
-					event.put("index", event, Integer.valueOf(i));
-					view.fireEvent("click", event);
-					return true;
+		if (node instanceof ViewProxy) {
+			List<Object> children = new ArrayList<Object>(((ViewProxy) node).rows());
+			children.addAll(((ViewProxy) node).children);
+			children.add(((ViewProxy) node).property("footerView"));
+			for (Object child : children) {
+				List<Object> path = path(child, text);
+				if (path != null) {
+					path.add(0, node);
+					return path;
 				}
 			}
 		}
-		for (ViewProxy child : new ArrayList<ViewProxy>(view.children)) {
-			if (tap(child, text)) {
-				return true;
-			}
+		String own = node instanceof ViewProxy ? ownText((ViewProxy) node) : describe(node);
+		if (node != front() && own.contains(text)) {
+			List<Object> path = new ArrayList<Object>();
+			path.add(node);
+			return path;
 		}
-		if (view != front() && ownText(view).contains(text)) {
-			for (ViewProxy target = view; target != null; target = target.parent) {
-				target.fireEvent("click", null);
-			}
-			return true;
-		}
-		return false;
+		return null;
 	}
 
 	/** Types into the shown field or search bar whose hint contains the given text, then fires change. */
@@ -139,10 +154,12 @@ public class Screen
 		return null;
 	}
 
-	/** Presses back: the front window of the selected tab closes. */
+	/** Presses back: an alert on screen goes away, else the front window of the selected tab closes. */
 	public void back() {
 		ViewProxy front = front();
-		if (front != null && front.tab != null && !front.tab.stack.isEmpty()) {
+		if (alert() != null) {
+			tiContext.dismissAlert();
+		} else if (front != null && front.tab != null && !front.tab.stack.isEmpty()) {
 			front.close();
 		}
 		idle();
@@ -176,7 +193,7 @@ public class Screen
 		if (view == null || !view.isVisible()) {
 			return null;
 		}
-		if (ownText(view).contains(text)) {
+		if (view != front() && ownText(view).contains(text)) {
 			return view;
 		}
 		List<Object> children = new ArrayList<Object>(view.children);

@@ -62,7 +62,7 @@ public class KrollProxy extends ScriptableObject
 
 	/**
 	 * Calls each listener of the type with an event object holding the data's properties, its
-	 * type and this proxy as source.
+	 * type and its source (this proxy, unless the data names the view the event came from).
 	 */
 	public void fireEvent(String type, Object data) {
 		List<Function> list = listeners.get(type);
@@ -80,7 +80,9 @@ public class KrollProxy extends ScriptableObject
 			}
 		}
 		event.put("type", event, type);
-		event.put("source", event, this);
+		if (!event.has("source", event)) {
+			event.put("source", event, this);
+		}
 		for (Function listener : new ArrayList<Function>(list)) {
 			TiContext.call(listener, this, event);
 		}

@@ -85,6 +85,9 @@ public class UIModule extends KrollModule
 				view.put(String.valueOf(id), view, ScriptableObject.getProperty(props, String.valueOf(id)));
 			}
 		}
+		if ((kind.equals("TextField") || kind.equals("SearchBar")) && view.string("value") == null) {
+			view.put("value", view, "");
+		}
 		String className = view.string("className");
 		TiContext.Env env = TiContext.env(scope);
 		KrollDict style = className == null || env == null ? null

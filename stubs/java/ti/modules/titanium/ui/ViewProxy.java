@@ -44,6 +44,9 @@ public class ViewProxy extends KrollProxy
 		this.ui = ui;
 		method("add", (cx, scope, args) -> {
 			ViewProxy child = (ViewProxy) args[0];
+			if (child.parent != null) {
+				child.parent.children.remove(child);
+			}
 			child.parent = this;
 			children.add(child);
 			return Undefined.instance;

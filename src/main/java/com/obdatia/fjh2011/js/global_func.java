@@ -120,9 +120,21 @@ implements Script {
                 global_func2._i23(context2, scriptable2);
                 return;
             }
-            case 24: 
+            case 24: {
+                global_func2._i24(context2, scriptable2);
+                return;
+            }
+            case 25: {
+                global_func2._i25(context2, scriptable2);
+                return;
+            }
+            case 26: {
+                global_func2._i26(context2, scriptable2);
+                return;
+            }
+            case 27: 
         }
-        global_func2._i24(context2, scriptable2);
+        global_func2._i27(context2, scriptable2);
     }
 
     public global_func() {
@@ -221,9 +233,18 @@ implements Script {
             case 23: {
                 return global_func.onActivities(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
-            case 24: 
+            case 24: {
+                return global_func.saveEvent(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 25: {
+                return global_func.getExhibition(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 26: {
+                return global_func.isFav(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 27: 
         }
-        return global_func.saveEvent(global_func2, context2, scriptable3, scriptable4, objectArray);
+        return global_func.setFav(global_func2, context2, scriptable3, scriptable4, objectArray);
     }
 
     @Override
@@ -306,7 +327,16 @@ implements Script {
             case 23: {
                 return "";
             }
-            case 24: 
+            case 24: {
+                return "";
+            }
+            case 25: {
+                return "";
+            }
+            case 26: {
+                return "";
+            }
+            case 27: 
         }
         return "";
     }
@@ -386,7 +416,16 @@ implements Script {
             case 23: {
                 return 1;
             }
-            case 24: 
+            case 24: {
+                return 2;
+            }
+            case 25: {
+                return 1;
+            }
+            case 26: {
+                return 1;
+            }
+            case 27: 
         }
         return 2;
     }
@@ -466,9 +505,18 @@ implements Script {
             case 23: {
                 return 1;
             }
-            case 24: 
+            case 24: {
+                return 5;
+            }
+            case 25: {
+                return 3;
+            }
+            case 26: {
+                return 3;
+            }
+            case 27: 
         }
-        return 5;
+        return 2;
     }
 
     @Override
@@ -621,24 +669,57 @@ implements Script {
             case 23: {
                 return "activities";
             }
-            case 24: 
+            case 24: {
+                switch (n) {
+                    default: {
+                        return "event";
+                    }
+                    case 1: {
+                        return "activities";
+                    }
+                    case 2: {
+                        return "n";
+                    }
+                    case 3: {
+                        return "item";
+                    }
+                    case 4: 
+                }
+                return "dir";
+            }
+            case 25: {
+                switch (n) {
+                    default: {
+                        return "id";
+                    }
+                    case 1: {
+                        return "rs";
+                    }
+                    case 2: 
+                }
+                return "item";
+            }
+            case 26: {
+                switch (n) {
+                    default: {
+                        return "id";
+                    }
+                    case 1: {
+                        return "rs";
+                    }
+                    case 2: 
+                }
+                return "fav";
+            }
+            case 27: 
         }
         switch (n) {
             default: {
-                return "event";
+                return "id";
             }
-            case 1: {
-                return "activities";
-            }
-            case 2: {
-                return "n";
-            }
-            case 3: {
-                return "item";
-            }
-            case 4: 
+            case 1: 
         }
-        return "dir";
+        return "fav";
     }
 
     @Override
@@ -791,22 +872,55 @@ implements Script {
             case 23: {
                 return false;
             }
-            case 24: 
+            case 24: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: {
+                        return false;
+                    }
+                    case 2: {
+                        return false;
+                    }
+                    case 3: {
+                        return false;
+                    }
+                    case 4: 
+                }
+                return false;
+            }
+            case 25: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: {
+                        return false;
+                    }
+                    case 2: 
+                }
+                return false;
+            }
+            case 26: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: {
+                        return false;
+                    }
+                    case 2: 
+                }
+                return false;
+            }
+            case 27: 
         }
         switch (n) {
             default: {
                 return false;
             }
-            case 1: {
-                return false;
-            }
-            case 2: {
-                return false;
-            }
-            case 3: {
-                return false;
-            }
-            case 4: 
+            case 1: 
         }
         return false;
     }
@@ -886,7 +1000,16 @@ implements Script {
             case 23: {
                 return false;
             }
-            case 24: 
+            case 24: {
+                return false;
+            }
+            case 25: {
+                return false;
+            }
+            case 26: {
+                return false;
+            }
+            case 27: 
         }
         return false;
     }
@@ -912,6 +1035,9 @@ implements Script {
         object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getDownload", new global_func(scriptable, context, 16), context, scriptable);
         object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "checkUpdate", new global_func(scriptable, context, 19), context, scriptable);
         object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveEvent", new global_func(scriptable, context, 24), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getExhibition", new global_func(scriptable, context, 25), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "isFav", new global_func(scriptable, context, 26), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "setFav", new global_func(scriptable, context, 27), context, scriptable);
         object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS exhibitor (id INTEGER PRIMARY KEY, title TEXT, booth TEXT, cn TEXT, price TEXT, featured INTEGER, description TEXT, map TEXT, map_left INTEGER, map_top INTEGER, map_width INTEGER, map_height INTEGER)", context, scriptable);
         object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS fav (id INTEGER PRIMARY KEY)", context, scriptable);
         return object;
@@ -1469,6 +1595,74 @@ implements Script {
     }
 
     private final void _i24(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * One exhibitor with its description and its booth on the map (map, left, top, width,
+     * height), or null when DB has no such id.
+     */
+    private static Object getExhibition(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        Object object;
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 1) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+        }
+        Object object2 = objectArray[0];
+        Object object3 = object = Undefined.instance;
+        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT id, title, booth, cn, price, description, map, map_left, map_top, map_width, map_height FROM exhibitor WHERE id = ?", object2, context, scriptable);
+        object3 = null;
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(object, "isValidRow", context, scriptable))) {
+            object3 = ScriptRuntime.newObjectLiteral(new Object[]{"id", "title", "booth", "cn", "price", "description", "map", "left", "top", "width", "height"}, new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "id", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "title", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "booth", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "cn", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "price", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "description", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map_left", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map_top", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map_width", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map_height", context, scriptable)}, null, context, scriptable);
+        }
+        OptRuntime.callProp0(object, "close", context, scriptable);
+        return object3;
+    }
+
+    private final void _i25(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Whether the exhibitor is among the favourites.
+     */
+    private static Object isFav(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        Object object;
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 1) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+        }
+        Object object2 = objectArray[0];
+        Object object3 = object = Undefined.instance;
+        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT id FROM fav WHERE id = ?", object2, context, scriptable);
+        object3 = OptRuntime.callProp0(object, "isValidRow", context, scriptable);
+        OptRuntime.callProp0(object, "close", context, scriptable);
+        return object3;
+    }
+
+    private final void _i26(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Adds the exhibitor to the favourites, or takes it out. Adding one twice keeps one entry.
+     */
+    private static Object setFav(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 2) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 2);
+        }
+        Object object = objectArray[0];
+        Object object2 = objectArray[1];
+        if (ScriptRuntime.toBoolean(object2)) {
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "INSERT OR IGNORE INTO fav (id) VALUES (?)", object, context, scriptable);
+        } else {
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM fav WHERE id = ?", object, context, scriptable);
+        }
+        return Undefined.instance;
+    }
+
+    private final void _i27(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 }

@@ -211,7 +211,7 @@ public class layout_exhibition_map extends NativeFunction implements Script
             Callable fnOrThis = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "scroll"), "scrollTo", cx, scope);
             Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
             OptRuntime.call2(fnOrThis, thisObj2, offsetX, offsetY, cx, scope);
-            fnOrThis = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "view"), "add", cx, scope);
+            fnOrThis = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "scroll2"), "add", cx, scope);
             thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
             OptRuntime.call1(fnOrThis, thisObj2, ScriptRuntime.name(cx, scope, "marker"), cx, scope);
         } else {
