@@ -1,7 +1,7 @@
 package com.obdatia.fjh2011.js;
 
-import org.mozilla.javascript.Callable;
 import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
