@@ -179,11 +179,6 @@ public class Screen
 		return tiContext.getAlertMessage();
 	}
 
-	public void dismissAlert() {
-		tiContext.dismissAlert();
-		idle();
-	}
-
 	/** The first shown view of the front window whose own text contains the given text, or null. */
 	public ViewProxy find(String text) {
 		return find(front(), text);

@@ -55,11 +55,6 @@ public class KrollProxy extends ScriptableObject
 		TiContext.define(this, name, method);
 	}
 
-	public boolean hasListeners(String type) {
-		List<Function> list = listeners.get(type);
-		return list != null && !list.isEmpty();
-	}
-
 	/**
 	 * Calls each listener of the type with an event object holding the data's properties, its
 	 * type and its source (this proxy, unless the data names the view the event came from).
@@ -73,10 +68,6 @@ public class KrollProxy extends ScriptableObject
 		if (data instanceof Scriptable) {
 			for (Object id : ((Scriptable) data).getIds()) {
 				event.put(String.valueOf(id), event, ScriptableObject.getProperty((Scriptable) data, String.valueOf(id)));
-			}
-		} else if (data instanceof Map) {
-			for (Map.Entry<?, ?> entry : ((Map<?, ?>) data).entrySet()) {
-				event.put(String.valueOf(entry.getKey()), event, entry.getValue());
 			}
 		}
 		event.put("type", event, type);

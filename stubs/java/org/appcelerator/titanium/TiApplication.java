@@ -24,10 +24,6 @@ public abstract class TiApplication extends Application
 		public void setString(String key, String value) {
 			preferences.edit().putString(key, value).apply();
 		}
-
-		public String getString(String key, String defaultValue) {
-			return preferences.getString(key, defaultValue);
-		}
 	}
 
 	protected ITiAppInfo appInfo;
@@ -52,10 +48,6 @@ public abstract class TiApplication extends Application
 
 	public TiProperties getSystemProperties() {
 		return systemProperties;
-	}
-
-	public ITiAppInfo getAppInfo() {
-		return appInfo;
 	}
 
 	public java.util.List<KrollModule> modules() {

@@ -13,6 +13,13 @@ import server.ExhibitionServer;
 final class Device
 {
 	static Screen launch(Class<? extends TiRootActivity> activity, ExhibitionServer server) throws IOException {
+		pointAt(server);
+		Screen screen = new Screen(Robolectric.setupActivity(activity).getTiContext());
+		screen.idle();
+		return screen;
+	}
+
+	static void pointAt(ExhibitionServer server) throws IOException {
 		int port;
 		if (server != null) {
 			port = server.port();
@@ -23,9 +30,6 @@ final class Device
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
-		Screen screen = new Screen(Robolectric.setupActivity(activity).getTiContext());
-		screen.idle();
-		return screen;
 	}
 
 	static Screen launch(ExhibitionServer server) throws IOException {

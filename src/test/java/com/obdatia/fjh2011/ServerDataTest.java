@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,12 +54,21 @@ public class ServerDataTest
 		return Files.readString(new File(RuntimeEnvironment.getApplication().getFilesDir(), "config.json").toPath());
 	}
 
+	/** Creates the app's activity: the overlay shows while the update waits for its replies, and hides when they are done. */
+	static Screen startWatchingTheOverlay(ExhibitionServer server) throws IOException {
+		Device.pointAt(server);
+		Screen screen = new Screen(Robolectric.buildActivity(ExhibitionForAndroidActivity.class).create().get().getTiContext());
+		assertTrue(screen.render().contains("Window\n  ActivityIndicator \"正在加载\"\n"));
+		screen.idle();
+		assertFalse(screen.render().contains("ActivityIndicator"));
+		return screen;
+	}
+
 	@Test
 	public void theUpdateAtStartStoresTheEventAndHidesTheOverlay() throws IOException {
-		Screen screen = Device.launch(server);
+		startWatchingTheOverlay(server);
 		assertEquals("{\"event_version\":3}", config());
 		assertEquals(12, titles().split(" ").length);
-		assertFalse(screen.render(), screen.render().contains("ActivityIndicator"));
 	}
 
 	@Test
@@ -66,10 +76,9 @@ public class ServerDataTest
 		Device.launch(server);
 		String stored = titles();
 		server.stop();
-		Screen screen = Device.launch(null);
+		Screen screen = startWatchingTheOverlay(null);
 		assertEquals(stored, titles());
 		assertEquals("{\"event_version\":3}", config());
-		assertFalse(screen.render().contains("ActivityIndicator"));
 		screen.selectTab("参展楼盘");
 		assertTrue(screen.render().contains("锦城花园"));
 	}

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Titanium runtime's Ti.API: logging through android.util.Log.
+ * Stand-in for the Titanium runtime's Ti.API: debug logging through android.util.Log.
  */
 package ti.modules.titanium.api;
 
@@ -15,14 +15,9 @@ public class APIModule extends KrollModule
 
 	public APIModule(TiContext tiContext) {
 		super(tiContext, "API");
-		method("debug", (cx, scope, args) -> log(Log.DEBUG, TiContext.string(args, 0)));
-		method("info", (cx, scope, args) -> log(Log.INFO, TiContext.string(args, 0)));
-		method("warn", (cx, scope, args) -> log(Log.WARN, TiContext.string(args, 0)));
-		method("error", (cx, scope, args) -> log(Log.ERROR, TiContext.string(args, 0)));
-	}
-
-	private static Object log(int priority, String message) {
-		Log.println(priority, TAG, String.valueOf(message));
-		return Undefined.instance;
+		method("debug", (cx, scope, args) -> {
+			Log.d(TAG, String.valueOf(TiContext.string(args, 0)));
+			return Undefined.instance;
+		});
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Titanium runtime's Ti.Filesystem on the app's files folder:
  * applicationDataDirectory, and getFile(parts...) giving a file with nativePath, exists(), read()
- * (a blob with its text), write(text or blob), createDirectory() and deleteFile().
+ * (a blob with its text) and write(text or blob).
  */
 package ti.modules.titanium.filesystem;
 
@@ -34,7 +34,6 @@ public class FilesystemModule extends KrollModule
 		KrollProxy blob = new KrollProxy("Blob");
 		blob.associateValue("bytes", bytes);
 		blob.put("text", blob, new String(bytes, StandardCharsets.UTF_8));
-		blob.put("length", blob, Integer.valueOf(bytes.length));
 		return blob;
 	}
 
@@ -42,8 +41,6 @@ public class FilesystemModule extends KrollModule
 		KrollProxy proxy = new KrollProxy("File");
 		proxy.put("nativePath", proxy, file.getPath());
 		proxy.method("exists", (cx, scope, args) -> file.exists());
-		proxy.method("createDirectory", (cx, scope, args) -> file.mkdirs());
-		proxy.method("deleteFile", (cx, scope, args) -> file.delete());
 		proxy.method("read", (cx, scope, args) -> {
 			try {
 				return file.isFile() ? blob(Files.readAllBytes(file.toPath())) : null;

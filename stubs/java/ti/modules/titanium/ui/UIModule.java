@@ -26,7 +26,7 @@ import ti.modules.titanium.network.NetworkModule;
 public class UIModule extends KrollModule
 {
 	private static final String[] KINDS = { "TabGroup", "Tab", "Window", "View", "Label", "Button", "ImageView",
-		"ScrollView", "ScrollableView", "TableView", "TableViewRow", "TableViewSection", "SearchBar", "TextField",
+		"ScrollView", "ScrollableView", "TableView", "TableViewRow", "SearchBar", "TextField",
 		"WebView", "ActivityIndicator" };
 
 	public ViewProxy tabGroup;
@@ -42,18 +42,17 @@ public class UIModule extends KrollModule
 			put("backgroundColor", this, args[0]);
 			return Undefined.instance;
 		});
-		constants(this, "RETURNKEY_DEFAULT", "RETURNKEY_NEXT", "RETURNKEY_DONE", "KEYBOARD_DEFAULT",
-			"KEYBOARD_NUMBERS_PUNCTUATION", "KEYBOARD_PHONE_PAD");
-		ScriptableObject iPhone = new KrollDictObject();
-		iPhone.put("SystemButtonStyle", iPhone, constants(new KrollDictObject(), "PLAIN", "BORDERED", "DONE", "BAR"));
-		iPhone.put("SystemButton", iPhone, constants(new KrollDictObject(), "FLEXIBLE_SPACE", "FIXED_SPACE"));
-		iPhone.put("ActivityIndicatorStyle", iPhone, constants(new KrollDictObject(), "PLAIN", "DARK", "BIG"));
-		iPhone.put("TableViewStyle", iPhone, constants(new KrollDictObject(), "PLAIN", "GROUPED"));
+		constants(this, "RETURNKEY_NEXT", "KEYBOARD_NUMBERS_PUNCTUATION");
+		ScriptableObject iPhone = new Constants();
+		iPhone.put("SystemButtonStyle", iPhone, constants(new Constants(), "PLAIN"));
+		iPhone.put("SystemButton", iPhone, constants(new Constants(), "FLEXIBLE_SPACE"));
+		iPhone.put("ActivityIndicatorStyle", iPhone, constants(new Constants(), "PLAIN", "DARK"));
+		iPhone.put("TableViewStyle", iPhone, constants(new Constants(), "PLAIN", "GROUPED"));
 		put("iPhone", this, iPhone);
 	}
 
-	/** A plain script object for the constant namespaces. */
-	private static class KrollDictObject extends ScriptableObject {
+	/** A plain script object for a namespace of constants, and for each scope's Ti.UI. */
+	private static class Constants extends ScriptableObject {
 		@Override
 		public String getClassName() {
 			return "Object";
@@ -69,7 +68,7 @@ public class UIModule extends KrollModule
 
 	@Override
 	public Scriptable forScope(TiContext.Env env) {
-		ScriptableObject ui = new KrollDictObject();
+		ScriptableObject ui = new Constants();
 		ui.setPrototype(this);
 		ui.put("currentWindow", ui, env.window == null ? Undefined.instance : env.window);
 		ui.put("currentTab", ui, env.tab == null ? Undefined.instance : env.tab);

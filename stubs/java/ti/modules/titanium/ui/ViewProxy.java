@@ -51,10 +51,6 @@ public class ViewProxy extends KrollProxy
 			children.add(child);
 			return Undefined.instance;
 		});
-		method("remove", (cx, scope, args) -> {
-			children.remove(args[0]);
-			return Undefined.instance;
-		});
 		method("show", (cx, scope, args) -> {
 			put("visible", this, Boolean.TRUE);
 			return Undefined.instance;
