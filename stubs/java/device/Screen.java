@@ -89,10 +89,7 @@ public class Screen
 			return null;
 		}
 		if (node instanceof ViewProxy) {
-			List<Object> children = new ArrayList<Object>(((ViewProxy) node).rows());
-			children.addAll(((ViewProxy) node).children);
-			children.add(((ViewProxy) node).property("footerView"));
-			for (Object child : children) {
+			for (Object child : contents((ViewProxy) node)) {
 				List<Object> path = path(child, text);
 				if (path != null) {
 					path.add(0, node);
@@ -139,10 +136,7 @@ public class Screen
 				return (ViewProxy) candidate;
 			}
 		}
-		List<Object> children = new ArrayList<Object>(view.children);
-		children.addAll(view.rows());
-		children.add(view.property("footerView"));
-		for (Object child : children) {
+		for (Object child : contents(view)) {
 			ViewProxy found = child instanceof ViewProxy ? field((ViewProxy) child, hint) : null;
 			if (found != null) {
 				return found;
@@ -152,6 +146,15 @@ public class Screen
 			throw new IllegalArgumentException("no field " + hint);
 		}
 		return null;
+	}
+
+	/** What a view holds: a table's shown rows, the child views, a scrollable view's pages, a footer. */
+	private static List<Object> contents(ViewProxy view) {
+		List<Object> contents = new ArrayList<Object>(view.rows());
+		contents.addAll(view.children);
+		contents.addAll(ViewProxy.list(view.property("views")));
+		contents.add(view.property("footerView"));
+		return contents;
 	}
 
 	/** Presses back: an alert on screen goes away, else the front window of the selected tab closes. */
@@ -191,11 +194,7 @@ public class Screen
 		if (view != front() && ownText(view).contains(text)) {
 			return view;
 		}
-		List<Object> children = new ArrayList<Object>(view.children);
-		children.addAll(view.rows());
-		children.addAll(ViewProxy.list(view.property("views")));
-		children.add(view.property("footerView"));
-		for (Object child : children) {
+		for (Object child : contents(view)) {
 			ViewProxy found = child instanceof ViewProxy ? find((ViewProxy) child, text) : null;
 			if (found != null) {
 				return found;

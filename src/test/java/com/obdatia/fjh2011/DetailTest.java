@@ -2,7 +2,6 @@ package com.obdatia.fjh2011;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -126,7 +125,7 @@ public class DetailTest
 		screen.tap("申请优惠");
 		screen.type("姓名", "李四");
 		screen.back();
-		assertNull(ServerDataTest.config().contains("userinfo") ? "saved with one field" : null);
+		assertFalse(ServerDataTest.config().contains("userinfo"));
 		screen.tap("申请优惠");
 		screen.type("姓名", "李四");
 		screen.type("电话", "139");

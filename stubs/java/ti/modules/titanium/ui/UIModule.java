@@ -43,23 +43,15 @@ public class UIModule extends KrollModule
 			return Undefined.instance;
 		});
 		constants(this, "RETURNKEY_NEXT", "KEYBOARD_NUMBERS_PUNCTUATION");
-		ScriptableObject iPhone = new Constants();
-		iPhone.put("SystemButtonStyle", iPhone, constants(new Constants(), "PLAIN"));
-		iPhone.put("SystemButton", iPhone, constants(new Constants(), "FLEXIBLE_SPACE"));
-		iPhone.put("ActivityIndicatorStyle", iPhone, constants(new Constants(), "PLAIN", "DARK"));
-		iPhone.put("TableViewStyle", iPhone, constants(new Constants(), "PLAIN", "GROUPED"));
+		Scriptable iPhone = TiContext.newObject(this);
+		iPhone.put("SystemButtonStyle", iPhone, constants(TiContext.newObject(this), "PLAIN"));
+		iPhone.put("SystemButton", iPhone, constants(TiContext.newObject(this), "FLEXIBLE_SPACE"));
+		iPhone.put("ActivityIndicatorStyle", iPhone, constants(TiContext.newObject(this), "PLAIN", "DARK"));
+		iPhone.put("TableViewStyle", iPhone, constants(TiContext.newObject(this), "PLAIN", "GROUPED"));
 		put("iPhone", this, iPhone);
 	}
 
-	/** A plain script object for a namespace of constants, and for each scope's Ti.UI. */
-	private static class Constants extends ScriptableObject {
-		@Override
-		public String getClassName() {
-			return "Object";
-		}
-	}
-
-	private static ScriptableObject constants(ScriptableObject target, String... names) {
+	private Scriptable constants(Scriptable target, String... names) {
 		for (int i = 0; i < names.length; i++) {
 			target.put(names[i], target, Integer.valueOf(i));
 		}
@@ -68,7 +60,7 @@ public class UIModule extends KrollModule
 
 	@Override
 	public Scriptable forScope(TiContext.Env env) {
-		ScriptableObject ui = new Constants();
+		Scriptable ui = TiContext.newObject(this);
 		ui.setPrototype(this);
 		ui.put("currentWindow", ui, env.window == null ? Undefined.instance : env.window);
 		ui.put("currentTab", ui, env.tab == null ? Undefined.instance : env.tab);

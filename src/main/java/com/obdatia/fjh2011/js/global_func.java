@@ -216,35 +216,35 @@ implements Script {
                 return global_func.onDownloadLoad(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
             case 18: {
-                return global_func.onDownloadError(global_func2, context2, scriptable3, scriptable4, objectArray);
-            }
-            case 19: {
                 return global_func.checkUpdate(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
-            case 20: {
+            case 19: {
                 return global_func.finishUpdate(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
-            case 21: {
+            case 20: {
                 return global_func.onVersion(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
-            case 22: {
+            case 21: {
                 return global_func.onEventData(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
-            case 23: {
+            case 22: {
                 return global_func.onActivities(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
-            case 24: {
+            case 23: {
                 return global_func.saveEvent(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
-            case 25: {
+            case 24: {
                 return global_func.getExhibition(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
-            case 26: {
+            case 25: {
                 return global_func.isFav(global_func2, context2, scriptable3, scriptable4, objectArray);
+            }
+            case 26: {
+                return global_func.setFav(global_func2, context2, scriptable3, scriptable4, objectArray);
             }
             case 27: 
         }
-        return global_func.setFav(global_func2, context2, scriptable3, scriptable4, objectArray);
+        return global_func.readRows(global_func2, context2, scriptable3, scriptable4, objectArray);
     }
 
     @Override
@@ -396,16 +396,16 @@ implements Script {
                 return 1;
             }
             case 17: {
-                return 0;
+                return 1;
             }
             case 18: {
-                return 1;
+                return 0;
             }
             case 19: {
                 return 0;
             }
             case 20: {
-                return 0;
+                return 1;
             }
             case 21: {
                 return 1;
@@ -414,16 +414,16 @@ implements Script {
                 return 1;
             }
             case 23: {
-                return 1;
+                return 2;
             }
             case 24: {
-                return 2;
+                return 1;
             }
             case 25: {
                 return 1;
             }
             case 26: {
-                return 1;
+                return 2;
             }
             case 27: 
         }
@@ -434,7 +434,7 @@ implements Script {
     public int getParamAndVarCount() {
         switch (this.id) {
             default: {
-                return 1;
+                return 2;
             }
             case 1: {
                 return 3;
@@ -461,7 +461,7 @@ implements Script {
                 return 1;
             }
             case 9: {
-                return 4;
+                return 2;
             }
             case 10: {
                 return 2;
@@ -470,7 +470,7 @@ implements Script {
                 return 1;
             }
             case 12: {
-                return 2;
+                return 0;
             }
             case 13: {
                 return 2;
@@ -482,19 +482,19 @@ implements Script {
                 return 1;
             }
             case 16: {
-                return 3;
+                return 2;
             }
             case 17: {
-                return 0;
+                return 1;
             }
             case 18: {
                 return 1;
             }
             case 19: {
-                return 1;
+                return 0;
             }
             case 20: {
-                return 0;
+                return 1;
             }
             case 21: {
                 return 1;
@@ -503,27 +503,33 @@ implements Script {
                 return 1;
             }
             case 23: {
-                return 1;
-            }
-            case 24: {
                 return 5;
             }
+            case 24: {
+                return 2;
+            }
             case 25: {
-                return 3;
+                return 1;
             }
             case 26: {
-                return 3;
+                return 2;
             }
             case 27: 
         }
-        return 2;
+        return 5;
     }
 
     @Override
     public String getParamOrVarName(int n) {
         switch (this.id) {
             default: {
-                return "GlobalFunc";
+                switch (n) {
+                    default: {
+                        return "GlobalFunc";
+                    }
+                    case 1: 
+                }
+                return "readRows";
             }
             case 1: {
                 switch (n) {
@@ -590,15 +596,9 @@ implements Script {
                     default: {
                         return "opts";
                     }
-                    case 1: {
-                        return "featured";
-                    }
-                    case 2: {
-                        return "rs";
-                    }
-                    case 3: 
+                    case 1: 
                 }
-                return "list";
+                return "featured";
             }
             case 10: {
                 switch (n) {
@@ -613,13 +613,7 @@ implements Script {
                 return "item";
             }
             case 12: {
-                switch (n) {
-                    default: {
-                        return "rs";
-                    }
-                    case 1: 
-                }
-                return "list";
+                return null;
             }
             case 13: {
                 switch (n) {
@@ -641,35 +635,29 @@ implements Script {
                     default: {
                         return "opts";
                     }
-                    case 1: {
-                        return "file";
-                    }
-                    case 2: 
+                    case 1: 
                 }
-                return "client";
+                return "file";
             }
             case 17: {
-                return null;
+                return "data";
             }
             case 18: {
-                return "e";
-            }
-            case 19: {
                 return "finish";
             }
-            case 20: {
+            case 19: {
                 return null;
             }
-            case 21: {
+            case 20: {
                 return "info";
             }
-            case 22: {
+            case 21: {
                 return "event";
             }
-            case 23: {
+            case 22: {
                 return "activities";
             }
-            case 24: {
+            case 23: {
                 switch (n) {
                     default: {
                         return "event";
@@ -687,27 +675,24 @@ implements Script {
                 }
                 return "dir";
             }
-            case 25: {
+            case 24: {
                 switch (n) {
                     default: {
                         return "id";
                     }
-                    case 1: {
-                        return "rs";
-                    }
-                    case 2: 
+                    case 1: 
                 }
-                return "item";
+                return "list";
+            }
+            case 25: {
+                return "id";
             }
             case 26: {
                 switch (n) {
                     default: {
                         return "id";
                     }
-                    case 1: {
-                        return "rs";
-                    }
-                    case 2: 
+                    case 1: 
                 }
                 return "fav";
             }
@@ -715,17 +700,32 @@ implements Script {
         }
         switch (n) {
             default: {
-                return "id";
+                return "rs";
             }
-            case 1: 
+            case 1: {
+                return "names";
+            }
+            case 2: {
+                return "list";
+            }
+            case 3: {
+                return "item";
+            }
+            case 4: 
         }
-        return "fav";
+        return "n";
     }
 
     @Override
     public boolean getParamOrVarConst(int n) {
         switch (this.id) {
             default: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: 
+                }
                 return false;
             }
             case 1: {
@@ -793,13 +793,7 @@ implements Script {
                     default: {
                         return false;
                     }
-                    case 1: {
-                        return false;
-                    }
-                    case 2: {
-                        return false;
-                    }
-                    case 3: 
+                    case 1: 
                 }
                 return false;
             }
@@ -816,12 +810,6 @@ implements Script {
                 return false;
             }
             case 12: {
-                switch (n) {
-                    default: {
-                        return false;
-                    }
-                    case 1: 
-                }
                 return false;
             }
             case 13: {
@@ -844,10 +832,7 @@ implements Script {
                     default: {
                         return false;
                     }
-                    case 1: {
-                        return false;
-                    }
-                    case 2: 
+                    case 1: 
                 }
                 return false;
             }
@@ -870,9 +855,6 @@ implements Script {
                 return false;
             }
             case 23: {
-                return false;
-            }
-            case 24: {
                 switch (n) {
                     default: {
                         return false;
@@ -890,16 +872,16 @@ implements Script {
                 }
                 return false;
             }
-            case 25: {
+            case 24: {
                 switch (n) {
                     default: {
                         return false;
                     }
-                    case 1: {
-                        return false;
-                    }
-                    case 2: 
+                    case 1: 
                 }
+                return false;
+            }
+            case 25: {
                 return false;
             }
             case 26: {
@@ -907,10 +889,7 @@ implements Script {
                     default: {
                         return false;
                     }
-                    case 1: {
-                        return false;
-                    }
-                    case 2: 
+                    case 1: 
                 }
                 return false;
             }
@@ -920,7 +899,16 @@ implements Script {
             default: {
                 return false;
             }
-            case 1: 
+            case 1: {
+                return false;
+            }
+            case 2: {
+                return false;
+            }
+            case 3: {
+                return false;
+            }
+            case 4: 
         }
         return false;
     }
@@ -1033,11 +1021,12 @@ implements Script {
         object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getFavList", new global_func(scriptable, context, 12), context, scriptable);
         object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", new global_func(scriptable, context, 13), context, scriptable);
         object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getDownload", new global_func(scriptable, context, 16), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "checkUpdate", new global_func(scriptable, context, 19), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveEvent", new global_func(scriptable, context, 24), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getExhibition", new global_func(scriptable, context, 25), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "isFav", new global_func(scriptable, context, 26), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "setFav", new global_func(scriptable, context, 27), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "checkUpdate", new global_func(scriptable, context, 18), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveEvent", new global_func(scriptable, context, 23), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getExhibition", new global_func(scriptable, context, 24), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "isFav", new global_func(scriptable, context, 25), context, scriptable);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "setFav", new global_func(scriptable, context, 26), context, scriptable);
+        ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "readRows"), new global_func(scriptable, context, 27), context, scriptable, "readRows");
         object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS exhibitor (id INTEGER PRIMARY KEY, title TEXT, booth TEXT, cn TEXT, price TEXT, featured INTEGER, description TEXT, map TEXT, map_left INTEGER, map_top INTEGER, map_width INTEGER, map_height INTEGER)", context, scriptable);
         object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS fav (id INTEGER PRIMARY KEY)", context, scriptable);
         return object;
@@ -1217,27 +1206,18 @@ implements Script {
      * featured ones.
      */
     private static Object getExhibitionList(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        Object object;
         scriptable = global_func2.getParentScope();
         if (objectArray.length < 1) {
             objectArray = ScriptRuntime.padArguments(objectArray, 1);
         }
-        Object object2 = objectArray[0];
-        Object object3 = object = Undefined.instance;
-        Object object4 = object;
-        Object object5 = object2;
-        if (ScriptRuntime.toBoolean(object5)) {
-            object5 = !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object2, "type", context, scriptable), "featured") ? Boolean.FALSE : Boolean.TRUE;
+        Object object = objectArray[0];
+        Object object2 = Undefined.instance;
+        Object object3 = object;
+        if (ScriptRuntime.toBoolean(object3)) {
+            object3 = !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object, "type", context, scriptable), "featured") ? Boolean.FALSE : Boolean.TRUE;
         }
-        object = object5;
-        object3 = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add((Object)ScriptRuntime.add("SELECT id, title, booth, cn, price FROM exhibitor", (Object)(ScriptRuntime.toBoolean(object) ? " WHERE featured = ?" : "")), " ORDER BY cn, id"), ScriptRuntime.toBoolean(object) ? OptRuntime.newArrayLiteral(new Object[]{OptRuntime.oneObj}, null, 0, context, scriptable) : OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable), context, scriptable);
-        object4 = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable);
-        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(object3, "isValidRow", context, scriptable))) {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object4, "push", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"id", "title", "booth", "cn", "price"}, new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "id", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "title", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "booth", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "cn", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object3, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "price", context, scriptable)}, null, context, scriptable), context, scriptable);
-            OptRuntime.callProp0(object3, "next", context, scriptable);
-        }
-        OptRuntime.callProp0(object3, "close", context, scriptable);
-        return object4;
+        object2 = object3;
+        return OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add((Object)ScriptRuntime.add("SELECT id, title, booth, cn, price FROM exhibitor", (Object)(ScriptRuntime.toBoolean(object2) ? " WHERE featured = ?" : "")), " ORDER BY cn, id"), ScriptRuntime.toBoolean(object2) ? OptRuntime.newArrayLiteral(new Object[]{OptRuntime.oneObj}, null, 0, context, scriptable) : OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable), context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price"}, null, 0, context, scriptable)}, "readRows", context, scriptable);
     }
 
     private final void _i9(Context context, Scriptable scriptable) {
@@ -1295,17 +1275,8 @@ implements Script {
      * empty array, never null, when there are none.
      */
     private static Object getFavList(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        Object object;
         scriptable = global_func2.getParentScope();
-        Object object2 = object = Undefined.instance;
-        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT exhibitor.id, exhibitor.title, exhibitor.booth, exhibitor.price FROM fav JOIN exhibitor ON exhibitor.id = fav.id ORDER BY fav.rowid", context, scriptable);
-        object2 = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable);
-        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(object, "isValidRow", context, scriptable))) {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object2, "push", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"id", "title", "booth", "price"}, new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "id", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "title", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "booth", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "price", context, scriptable)}, null, context, scriptable), context, scriptable);
-            OptRuntime.callProp0(object, "next", context, scriptable);
-        }
-        OptRuntime.callProp0(object, "close", context, scriptable);
-        return object2;
+        return OptRuntime.callName(new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT exhibitor.id, exhibitor.title, exhibitor.booth, exhibitor.price FROM fav JOIN exhibitor ON exhibitor.id = fav.id ORDER BY fav.rowid", context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "price"}, null, 0, context, scriptable)}, "readRows", context, scriptable);
     }
 
     private final void _i12(Context context, Scriptable scriptable) {
@@ -1314,7 +1285,8 @@ implements Script {
 
     /**
      * An HTTP request to opts.url (opts.method, GET by default; opts.data as form fields). With
-     * type 'json' the reply is parsed. success(reply) or error(e) comes later, through the main looper.
+     * type 'json' the reply is parsed, with type 'data' it stays a blob. success(reply) or error(e)
+     * comes later, through the main looper.
      */
     private static Object getRemoteFile(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
         scriptable = global_func2.getParentScope();
@@ -1345,13 +1317,14 @@ implements Script {
     }
 
     /**
-     * The reply came: parsed when json was asked for, then handed to success.
+     * The reply came: the raw bytes for type 'data', else its text, parsed for type 'json', then
+     * handed to success.
      */
     private static Object onRemoteLoad(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
         block1: {
             scriptable = global_func2.getParentScope();
             Object object = Undefined.instance;
-            object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "client"), "responseText", context, scriptable);
+            Object object2 = object = ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "type", context, scriptable), "data") ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "client"), "responseData", context, scriptable) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "client"), "responseText", context, scriptable);
             if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "type", context, scriptable), "json")) {
                 object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "parse", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
             }
@@ -1387,8 +1360,8 @@ implements Script {
 
     /**
      * The file at opts.url, cached under System.cache_dir by its encoded url. A cached file's path
-     * comes back at once. Otherwise it returns null, downloads, stores the file and then calls
-     * success(path, opts.obj), or error.
+     * comes back at once. Otherwise it returns null and fetches the file through getRemoteFile; once it
+     * is stored, success(path, opts.obj) is called. A failure goes to opts.error and caches nothing.
      */
     private static Object getDownload(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
         scriptable = global_func2.getParentScope();
@@ -1401,11 +1374,7 @@ implements Script {
             if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "file"), "exists", context, scriptable))) {
                 object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "file"), "nativePath", context, scriptable);
             } else {
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "client"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Network", context, scriptable), "createHTTPClient", context, scriptable), context, scriptable, "client");
-                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onload", new global_func(scriptable, context, 17), context, scriptable);
-                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onerror", new global_func(scriptable, context, 18), context, scriptable);
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "client"), "open", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "GET", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "url", context, scriptable), context, scriptable);
-                OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "client"), "send", context, scriptable);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "url", context, scriptable), "data", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable), new global_func(scriptable, context, 17)}, null, context, scriptable), context, scriptable);
                 object = null;
             }
             return object;
@@ -1423,36 +1392,20 @@ implements Script {
      * Stores the downloaded bytes in the cache file before success sees its path.
      */
     private static Object onDownloadLoad(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        block0: {
-            scriptable = global_func2.getParentScope();
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "file"), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "client"), "responseData", context, scriptable), context, scriptable);
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable))) break block0;
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "file"), "nativePath", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "obj", context, scriptable), context, scriptable);
-        }
-        return Undefined.instance;
-    }
-
-    private final void _i17(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
-    }
-
-    /**
-     * The download failed: error, when given, gets the event. Nothing is cached.
-     */
-    private static Object onDownloadError(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
         block1: {
             scriptable = global_func2.getParentScope();
             if (objectArray.length < 1) {
                 objectArray = ScriptRuntime.padArguments(objectArray, 1);
             }
             Object object = objectArray[0];
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable))) break block1;
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "file"), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable))) break block1;
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "file"), "nativePath", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "obj", context, scriptable), context, scriptable);
         }
         return Undefined.instance;
     }
 
-    private final void _i18(Context context, Scriptable scriptable) {
+    private final void _i17(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1468,10 +1421,10 @@ implements Script {
         ScriptRuntime.enterActivationFunction(context, scriptable);
         try {
             Object[] objectArray2 = ScriptRuntime.emptyArgs;
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "finish"), new global_func(scriptable, context, 20), context, scriptable, "finish");
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "finish"), new global_func(scriptable, context, 19), context, scriptable, "finish");
             OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "loadConfig", context, scriptable);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "fireEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloading", context, scriptable);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_version", context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 21)}, null, context, scriptable), context, scriptable);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_version", context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 20)}, null, context, scriptable), context, scriptable);
             return Undefined.instance;
         }
         finally {
@@ -1479,7 +1432,7 @@ implements Script {
         }
     }
 
-    private final void _i19(Context context, Scriptable scriptable) {
+    private final void _i18(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1492,7 +1445,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i20(Context context, Scriptable scriptable) {
+    private final void _i19(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1510,7 +1463,7 @@ implements Script {
                 OptRuntime.callName0("finish", context, scriptable);
                 object = Undefined.instance;
             } else {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "String"), "format", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_exhibitor", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable), context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 22)}, null, context, scriptable), context, scriptable);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "String"), "format", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_exhibitor", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable), context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 21)}, null, context, scriptable), context, scriptable);
                 object = Undefined.instance;
             }
             return object;
@@ -1520,7 +1473,7 @@ implements Script {
         }
     }
 
-    private final void _i21(Context context, Scriptable scriptable) {
+    private final void _i20(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1533,7 +1486,7 @@ implements Script {
         scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
         ScriptRuntime.enterActivationFunction(context, scriptable);
         try {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_activity", context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 23)}, null, context, scriptable), context, scriptable);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_activity", context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 22)}, null, context, scriptable), context, scriptable);
             return Undefined.instance;
         }
         finally {
@@ -1541,7 +1494,7 @@ implements Script {
         }
     }
 
-    private final void _i22(Context context, Scriptable scriptable) {
+    private final void _i21(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1561,7 +1514,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i23(Context context, Scriptable scriptable) {
+    private final void _i22(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1594,7 +1547,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i24(Context context, Scriptable scriptable) {
+    private final void _i23(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1603,23 +1556,17 @@ implements Script {
      * height), or null when DB has no such id.
      */
     private static Object getExhibition(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        Object object;
         scriptable = global_func2.getParentScope();
         if (objectArray.length < 1) {
             objectArray = ScriptRuntime.padArguments(objectArray, 1);
         }
-        Object object2 = objectArray[0];
-        Object object3 = object = Undefined.instance;
-        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT id, title, booth, cn, price, description, map, map_left, map_top, map_width, map_height FROM exhibitor WHERE id = ?", object2, context, scriptable);
-        object3 = null;
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(object, "isValidRow", context, scriptable))) {
-            object3 = ScriptRuntime.newObjectLiteral(new Object[]{"id", "title", "booth", "cn", "price", "description", "map", "left", "top", "width", "height"}, new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "id", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "title", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "booth", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "cn", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "price", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "description", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map_left", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map_top", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map_width", context, scriptable), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "map_height", context, scriptable)}, null, context, scriptable);
-        }
-        OptRuntime.callProp0(object, "close", context, scriptable);
-        return object3;
+        Object object = objectArray[0];
+        Object object2 = Undefined.instance;
+        object2 = OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT id, title, booth, cn, price, description, map, map_left AS \"left\", map_top AS \"top\", map_width AS width, map_height AS height FROM exhibitor WHERE id = ?", object, context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price", "description", "map", "left", "top", "width", "height"}, null, 0, context, scriptable)}, "readRows", context, scriptable);
+        return ScriptRuntime.toBoolean(!(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(object2, "length", context, scriptable)) > 0.0) ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectIndex(object2, 0.0, context) : null;
     }
 
-    private final void _i25(Context context, Scriptable scriptable) {
+    private final void _i24(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1627,20 +1574,15 @@ implements Script {
      * Whether the exhibitor is among the favourites.
      */
     private static Object isFav(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        Object object;
         scriptable = global_func2.getParentScope();
         if (objectArray.length < 1) {
             objectArray = ScriptRuntime.padArguments(objectArray, 1);
         }
-        Object object2 = objectArray[0];
-        Object object3 = object = Undefined.instance;
-        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT id FROM fav WHERE id = ?", object2, context, scriptable);
-        object3 = OptRuntime.callProp0(object, "isValidRow", context, scriptable);
-        OptRuntime.callProp0(object, "close", context, scriptable);
-        return object3;
+        Object object = objectArray[0];
+        return !(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT id FROM fav WHERE id = ?", object, context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id"}, null, 0, context, scriptable)}, "readRows", context, scriptable), "length", context, scriptable)) > 0.0) ? Boolean.FALSE : Boolean.TRUE;
     }
 
-    private final void _i26(Context context, Scriptable scriptable) {
+    private final void _i25(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1660,6 +1602,38 @@ implements Script {
             OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM fav WHERE id = ?", object, context, scriptable);
         }
         return Undefined.instance;
+    }
+
+    private final void _i26(Context context, Scriptable scriptable) {
+        this.initScriptFunction(context, scriptable);
+    }
+
+    /**
+     * Reads every row of a result set into objects holding the named columns, then closes it.
+     */
+    private static Object readRows(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+        Object object;
+        scriptable = global_func2.getParentScope();
+        if (objectArray.length < 2) {
+            objectArray = ScriptRuntime.padArguments(objectArray, 2);
+        }
+        Object object2 = objectArray[0];
+        Object object3 = objectArray[1];
+        Object object4 = object = Undefined.instance;
+        double d = 0.0;
+        object = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable);
+        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(object2, "isValidRow", context, scriptable))) {
+            object4 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, null, context, scriptable);
+            d = 0.0;
+            while (d < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(object3, "length", context, scriptable))) {
+                ScriptRuntime.setObjectElem(object4, ScriptRuntime.getObjectIndex(object3, d, context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object2, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectIndex(object3, d, context), context, scriptable), context, scriptable);
+                d = d + 1.0;
+            }
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "push", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, context, scriptable);
+            OptRuntime.callProp0(object2, "next", context, scriptable);
+        }
+        OptRuntime.callProp0(object2, "close", context, scriptable);
+        return object;
     }
 
     private final void _i27(Context context, Scriptable scriptable) {
