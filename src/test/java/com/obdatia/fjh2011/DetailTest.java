@@ -60,15 +60,15 @@ public class DetailTest
 
 	@Test
 	public void favouritesAreAddedTakenOutAndKept() throws IOException {
-		openExhibitor("天府新城");
+		openExhibitor("春熙苑");
 		screen.tap("收藏");
 		assertTrue(screen.render().contains("Label \"已收藏\""));
 		screen.back();
-		screen.tap("春熙苑");
+		screen.tap("天府新城");
 		screen.tap("收藏");
 		screen.selectTab("收藏");
-		assertTrue(screen.render().contains("Label \"天府新城\"\n      Label \"展位: A02\"\n      Label \"价格: 未知\"\n"
-			+ "    TableViewRow >\n      Label \"春熙苑\"\n      Label \"展位: B03\"\n      Label \"价格: 12800\"\n"));
+		assertTrue(screen.render().contains("Label \"春熙苑\"\n      Label \"展位: B03\"\n      Label \"价格: 12800\"\n"
+			+ "    TableViewRow >\n      Label \"天府新城\"\n      Label \"展位: A02\"\n      Label \"价格: 未知\"\n"));
 		screen.tap("天府新城");
 		screen.tap("已收藏");
 		assertTrue(screen.render().contains("Label \"收藏\""));
