@@ -6,7 +6,6 @@ import java.io.IOException;
 import org.appcelerator.titanium.TiRootActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -41,17 +40,14 @@ public class Start
 	/** Starts the exhibition server stand-in on a free loopback port, points the app at it, and launches. */
 	private static void run(Class<? extends TiRootActivity> activity) throws IOException {
 		ExhibitionServer server = ExhibitionServer.start(0, new File("stubs/server"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		try {
-			run(new Screen(Robolectric.setupActivity(activity).getTiContext()));
+			run(Device.launch(activity, server));
 		} finally {
 			server.stop();
 		}
 	}
 
 	private static void run(Screen screen) {
-		screen.idle();
 		screen.print();
 		String steps = System.getProperty("steps", "");
 		for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
