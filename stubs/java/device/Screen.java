@@ -2,7 +2,7 @@
  * Stand-in for the device's screen and the user's hands, for tests and the start under Robolectric.
  * From Java it selects a tab, taps a table row or a view, types into a field, presses back, runs the
  * main looper, and prints the window at the front as an indented text tree (titles, labels' texts,
- * rows with their headers, field values, a web view's url and text, an alert on top).
+ * rows with their headers and check marks, field values, a web view's url and text, an alert on top).
  */
 package device;
 
@@ -304,7 +304,8 @@ public class Screen
 		}
 		Object title = ScriptableObject.getProperty((Scriptable) row, "title");
 		boolean hasChild = Boolean.TRUE.equals(ScriptableObject.getProperty((Scriptable) row, "hasChild"));
-		return (title instanceof CharSequence ? " \"" + title + "\"" : "") + (hasChild ? " >" : "");
+		boolean hasCheck = Boolean.TRUE.equals(ScriptableObject.getProperty((Scriptable) row, "hasCheck"));
+		return (title instanceof CharSequence ? " \"" + title + "\"" : "") + (hasChild ? " >" : "") + (hasCheck ? " (checked)" : "");
 	}
 
 	public void print() {

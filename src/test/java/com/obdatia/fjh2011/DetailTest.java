@@ -93,9 +93,13 @@ public class DetailTest
 
 	@Test
 	public void theDiscountFormSendsAndRemembersTheApplicant() throws IOException {
-		openExhibitor("天府新城");
+		openExhibitor("锦城花园");
 		screen.tap("申请优惠");
-		assertTrue(screen.render().contains("TextField hintText=请输入您的姓名\n"));
+		assertTrue(screen.render().contains("TableView\n    Row \"开盘九折\"\n    == 联系方式 ==\n    TableViewRow\n      TextField hintText=请输入您的姓名\n"));
+		screen.tap("开盘九折");
+		assertTrue(screen.render().contains("Row \"开盘九折\" (checked)\n"));
+		screen.tap("开盘九折");
+		assertTrue(screen.render().contains("Row \"开盘九折\"\n"));
 		screen.tap("提交");
 		assertEquals("请填写您的姓名和电话", screen.alert());
 		screen.back();
@@ -104,8 +108,8 @@ public class DetailTest
 		assertEquals("请输入您的联系电话", screen.focusedHint());
 		screen.type("电话", "13800000000");
 		screen.tap("提交");
-		assertEquals(Map.of("username", "张三", "tel", "13800000000", "title", "天府新城"), server.applications().get(0));
-		assertEquals("张三, 您对天府新城的优惠申请已收到, 我们将致电 13800000000", screen.alert());
+		assertEquals(Map.of("username", "张三", "tel", "13800000000", "title", "锦城花园"), server.applications().get(0));
+		assertEquals("张三, 您对锦城花园的优惠申请已收到, 我们将致电 13800000000", screen.alert());
 		assertTrue(screen.render().contains("Button \"提交\" (disabled)"));
 		screen.idle(500);
 		assertFalse(screen.render().contains("(disabled)"));

@@ -240,7 +240,7 @@ public class layout_exhibition_cheap extends NativeFunction
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "row_provider"), cx, activation);
 
-      // Only the two contact rows go into the data. The submit view goes in as the footer instead.
+      // The two contact rows go into the data. The submit view goes in as the footer instead.
       OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tableData"), "push", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "row_contact"), cx, activation);
@@ -275,6 +275,15 @@ public class layout_exhibition_cheap extends NativeFunction
         new Object[] { 
         ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, activation, "params"), "id", cx, activation) }, new int[1], cx, activation), cx, activation), cx, activation, "products");
+
+      // The products come first as rows of their own, ahead of the contact section, so a click on
+      // one reaches the check-mark toggle with the product as rowData.
+      ScriptRuntime.setName(
+        ScriptRuntime.bind(cx, activation, "tableData"), 
+        OptRuntime.call1(
+        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "products"), "concat", cx, activation), 
+        ScriptRuntime.lastStoredScriptable(cx), 
+        ScriptRuntime.name(cx, activation, "tableData"), cx, activation), cx, activation, "tableData");
 
       // The footer is set before setData, so it is already in place when the rows are added.
       ScriptRuntime.setObjectProp(
