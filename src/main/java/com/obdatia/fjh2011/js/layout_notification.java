@@ -11,12 +11,12 @@ import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
- * One class holds the top-level script and its three nested functions. _id picks which one an
- * instance is: 0 the script, 1 the outer anonymous function, 2 showData, 3 the resume listener.
- * Every switch on _id below must agree on this numbering.
+ * One class holds the top-level script and its three nested functions. functionId picks which one
+ * an instance is: 0 the script, 1 the outer anonymous function, 2 showData, 3 the resume listener.
+ * Every switch on functionId below must agree on this numbering.
  */
 public class layout_notification extends NativeFunction implements Script {
-	private static Object _c_anonymous_1(layout_notification fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+	private static Object buildWindow(layout_notification fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		// Locals live in an activation object so that showData and the resume listener, both
 		// created here, can still resolve win, table and showData later, after this function has
 		// returned.
@@ -25,9 +25,9 @@ public class layout_notification extends NativeFunction implements Script {
 		try {
 			// function showData(list)
 			layout_notification showDataFn = new layout_notification(activation, cx, 2);
-			// Nested functions take _dcp from the instance that creates them. Only the top-level
-			// script sets it to itself.
-			showDataFn._dcp = fn._dcp;
+			// Nested functions take their outer script from the instance that creates them. Only the
+			// top-level script sets it to itself.
+			showDataFn.outer = fn.outer;
 			// Binding showData into the activation before any other statement runs lets the resume
 			// listener find it by name when it fires.
 			OptRuntime.initFunction(showDataFn, 1, activation, cx);
@@ -49,7 +49,7 @@ public class layout_notification extends NativeFunction implements Script {
 			// or the stored this-object may already be overwritten.
 			Scriptable activityObj = ScriptRuntime.lastStoredScriptable(cx);
 			layout_notification resumeListener = new layout_notification(activation, cx, 3);
-			resumeListener._dcp = fn._dcp;
+			resumeListener.outer = fn.outer;
 			OptRuntime.call2(addEventListener, activityObj, "resume", resumeListener, cx, activation);
 			return Undefined.instance;
 		} finally {
@@ -59,7 +59,7 @@ public class layout_notification extends NativeFunction implements Script {
 		}
 	}
 
-	private static Object _c_showData_2(layout_notification fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+	private static Object showData(layout_notification fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = fn.getParentScope();
 		// Padding makes args[0] always exist. With no argument, list is undefined, and the later
 		// read of list.length throws.
@@ -103,7 +103,7 @@ public class layout_notification extends NativeFunction implements Script {
 		return Undefined.instance;
 	}
 
-	private static Object _c_anonymous_3(layout_notification fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+	private static Object onResume(layout_notification fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = fn.getParentScope();
 		args=args.length<1?ScriptRuntime.padArguments(args,1):args;
 		Object e = args[0];
@@ -116,35 +116,35 @@ public class layout_notification extends NativeFunction implements Script {
 		return Undefined.instance;
 	}
 
-	private int _id;
-	private layout_notification _dcp;
-	private Object[] _re;
+	private int functionId;
+	private layout_notification outer;
+	private Object[] regexps;
 
 	public layout_notification(){
-		_id = 0;
+		functionId = 0;
 	}
 
 	/**
 	 * Every id sets up the same way. Only the dispatch in call differs.
 	 */
 	public layout_notification(Scriptable scope, Context cx, int id){
-		_id = id;
-		switch(_id){
-		default: _i1(cx, scope); break;
-		case 2: _i2(cx, scope); break;
-		case 3: _i3(cx, scope); break;
+		functionId = id;
+		switch(functionId){
+		default: init1(cx, scope); break;
+		case 2: init2(cx, scope); break;
+		case 3: init3(cx, scope); break;
 		}
 	}
 
-	private final void _i1(Context cx, Scriptable scope) {
+	private final void init1(Context cx, Scriptable scope) {
 		this.initScriptFunction(cx, scope);
 	}
 
-	private final void _i2(Context cx, Scriptable scope) {
+	private final void init2(Context cx, Scriptable scope) {
 		this.initScriptFunction(cx, scope);
 	}
 
-	private final void _i3(Context cx, Scriptable scope) {
+	private final void init3(Context cx, Scriptable scope) {
 		this.initScriptFunction(cx, scope);
 	}
 
@@ -152,7 +152,7 @@ public class layout_notification extends NativeFunction implements Script {
 		TiScriptRunner.main(new layout_notification(), args);
 	}
 
-	private static Object _c_script_0(layout_notification fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+	private static Object runScript(layout_notification fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		// Initialises the script scope before any top-level code runs.
 		ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
 		// Ti.include('common.js')
@@ -165,7 +165,7 @@ public class layout_notification extends NativeFunction implements Script {
 		layout_notification main = new layout_notification(scope, cx, 1);
 		// Only the outer function gets the script instance itself. Its nested functions inherit
 		// this value from it.
-		main._dcp = fn;
+		main.outer = fn;
 		return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(main, cx),ScriptRuntime.lastStoredScriptable(cx),cx,scope);
 	}
 
@@ -173,11 +173,11 @@ public class layout_notification extends NativeFunction implements Script {
 		// Without a top call already on this context, doTopCall sets one up and calls back in
 		// here.
 		if(!ScriptRuntime.hasTopCall(cx)) return ScriptRuntime.doTopCall(this,cx,scope,thisObj,args);
-		switch(_id){
-		case 1: return _c_anonymous_1(this, cx, scope, thisObj, args);
-		case 2: return _c_showData_2(this, cx, scope, thisObj, args);
-		case 3: return _c_anonymous_3(this, cx, scope, thisObj, args);
-		default: return _c_script_0(this, cx, scope, thisObj, args);
+		switch(functionId){
+		case 1: return buildWindow(this, cx, scope, thisObj, args);
+		case 2: return showData(this, cx, scope, thisObj, args);
+		case 3: return onResume(this, cx, scope, thisObj, args);
+		default: return runScript(this, cx, scope, thisObj, args);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class layout_notification extends NativeFunction implements Script {
 	 */
 	public final Object exec(Context cx, Scriptable scope) { return call(cx, scope, scope, null); }
 	public String getFunctionName() {
-		switch(_id){
+		switch(functionId){
 		case 1: return "";
 		case 2: return "showData";
 		case 3: return "";
@@ -201,7 +201,7 @@ public class layout_notification extends NativeFunction implements Script {
 	 * Each count must match the highest index that getParamOrVarName names for that id, plus one.
 	 */
 	public int getParamAndVarCount() {
-		switch(_id){
+		switch(functionId){
 		case 1: return 5;
 		case 2: return 7;
 		case 3: return 3;
@@ -210,7 +210,7 @@ public class layout_notification extends NativeFunction implements Script {
 	}
 
 	public int getParamCount() {
-		switch(_id){
+		switch(functionId){
 		case 1: return 0;
 		case 2: return 1;
 		case 3: return 1;
@@ -219,7 +219,7 @@ public class layout_notification extends NativeFunction implements Script {
 	}
 
 	public boolean getParamOrVarConst(int index) {
-		switch(_id){
+		switch(functionId){
 		case 1:
 			switch(index){
 			default: return false;
@@ -241,7 +241,7 @@ public class layout_notification extends NativeFunction implements Script {
 	 * named there.
 	 */
 	public String getParamOrVarName(int index) {
-		switch(_id){
+		switch(functionId){
 		case 1:
 			switch(index){
 			case 1: return "currentTab";
