@@ -16,8 +16,8 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  * Every switch below has to keep these ids in step.
  */
 public class layout_activity extends NativeFunction implements Script {
-    private layout_activity parentScript;
-    private Object[] regExps;
+    private layout_activity outer;
+    private Object[] regexps;
     private int id;
 
     /**
@@ -38,7 +38,7 @@ public class layout_activity extends NativeFunction implements Script {
         // The id 1 instance gets the top-level scope as its parent and is called at once with no
         // arguments. Its return value becomes the script's result.
         layout_activity setupFunction = new layout_activity(scope, cx, 1);
-        setupFunction.parentScript = layout_activityThis;
+        setupFunction.outer = layout_activityThis;
         return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(setupFunction, cx),
                 ScriptRuntime.lastStoredScriptable(cx), cx, scope);
     }
@@ -56,7 +56,7 @@ public class layout_activity extends NativeFunction implements Script {
         ScriptRuntime.enterActivationFunction(cx, s);
         try {
             layout_activity showDataFunction = new layout_activity(s, cx, 2);
-            showDataFunction.parentScript = layout_activityThis.parentScript;
+            showDataFunction.outer = layout_activityThis.outer;
             // Binds showData by name in the activation. The resume handler finds it through a name
             // lookup, so this must run before any resume event can fire.
             OptRuntime.initFunction(showDataFunction, 1, s, cx);
@@ -95,7 +95,7 @@ public class layout_activity extends NativeFunction implements Script {
             // Handlers are built over the activation scope s, so they see win, table, currentTab
             // and showData.
             layout_activity clickHandler = new layout_activity(s, cx, 3);
-            clickHandler.parentScript = layout_activityThis.parentScript;
+            clickHandler.outer = layout_activityThis.outer;
             OptRuntime.call2(tableAddListener, tableThis, "click", clickHandler, cx, s);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "activity"),
                     ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"),
@@ -104,7 +104,7 @@ public class layout_activity extends NativeFunction implements Script {
                     "activity"), "addEventListener", cx, s);
             Scriptable activityThis = ScriptRuntime.lastStoredScriptable(cx);
             layout_activity resumeActivity = new layout_activity(s, cx, 4);
-            resumeActivity.parentScript = layout_activityThis.parentScript;
+            resumeActivity.outer = layout_activityThis.outer;
             OptRuntime.call2(activityAddListener, activityThis, "resume", resumeActivity, cx, s);
             return Undefined.instance;
         } finally {

@@ -65,8 +65,8 @@ public class layout_browser extends org.mozilla.javascript.NativeFunction implem
 	}
 
 	private int functionId;
-	private layout_browser parentScript;
-	private java.lang.Object[] regExps;
+	private layout_browser outer;
+	private java.lang.Object[] regexps;
 
 	private static java.lang.Object runScript(final layout_browser self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args)
 	{
@@ -80,7 +80,7 @@ public class layout_browser extends org.mozilla.javascript.NativeFunction implem
 		// Id 1 makes call() run addWebView. The function is created and then called right away
 		// with no arguments.
 		org.mozilla.javascript.Scriptable innerFunction = new layout_browser(scope, cx, 1);
-		((layout_browser)innerFunction).parentScript = self;
+		((layout_browser)innerFunction).outer = self;
 		return org.mozilla.javascript.optimizer.OptRuntime.call0(org.mozilla.javascript.ScriptRuntime.getValueFunctionAndThis(innerFunction, cx), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), cx, scope);
 	}
 

@@ -20,38 +20,38 @@ public class layout_exhibition extends NativeFunction implements Script {
      * Set by whoever creates a nested function, and passed on unchanged to the functions it
      * creates.
      */
-    private layout_exhibition self_;
+    private layout_exhibition outer;
 
-    private static Object runScript(layout_exhibition self_, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        ScriptRuntime.initScript(self_, thisObj, cx, scope, false);
+    private static Object runScript(layout_exhibition self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         Object result = Undefined.instance;
         // The includes must run before GlobalFunc is used on the next line.
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "global_func.js", cx, scope);
         OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "GlobalFunc"), "loadConfig", cx, scope);
         layout_exhibition windowFunction = new layout_exhibition(scope, cx, FID_INIT_WINDOW);
-        windowFunction.self_ = self_;
+        windowFunction.outer = self;
         // The script's only top-level work after setup is to invoke the window function once.
         return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(windowFunction, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
     }
 
     private static final int FID_INIT_WINDOW = 1;
 
-    private static Object initWindow(layout_exhibition self_, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object initWindow(layout_exhibition self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // The activation holds initWindow's variables. Nested functions created below close over
         // it.
-        Scriptable activation = ScriptRuntime.createFunctionActivation(self_, self_.getParentScope(), args);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
             layout_exhibition loadDataFunction = new layout_exhibition(activation, cx, FID_LOAD_DATA);
-            // Every nested function gets the top-level script instance (self_.self_), not the
+            // Every nested function gets the top-level script instance (self.outer), not the
             // window function, so all handlers share one script object.
-            loadDataFunction.self_ = self_.self_;
+            loadDataFunction.outer = self.outer;
             // Binds loadData on the activation before any other statement runs. Line 49 finds it
             // by name through callName0, and updateExhibition is found the same way on line 65.
             OptRuntime.initFunction(loadDataFunction, 1, activation, cx);
             layout_exhibition updateExhibitionFunction = new layout_exhibition(activation, cx, FID_UPDATE_EXHIBITION);
-            updateExhibitionFunction.self_ = self_.self_;
+            updateExhibitionFunction.outer = self.outer;
             OptRuntime.initFunction(updateExhibitionFunction, 1, activation, cx);
                 Object[] emptyArgs = ScriptRuntime.emptyArgs;
                 // win must be bound first because the currentTab fallback on the next line reads
@@ -78,17 +78,17 @@ public class layout_exhibition extends NativeFunction implements Script {
                 Callable tableAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "table"), "addEventListener", cx, activation);
                 Scriptable tableThis = ScriptRuntime.lastStoredScriptable(cx);
                 layout_exhibition rowClickHandler = new layout_exhibition(activation, cx, FID_ROW_CLICK);
-                rowClickHandler.self_ = self_.self_;
+                rowClickHandler.outer = self.outer;
                 OptRuntime.call2(tableAddListener, tableThis, "click", rowClickHandler, cx, activation);
                 Callable blurAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "addEventListener", cx, activation);
                 Scriptable blurThis = ScriptRuntime.lastStoredScriptable(cx);
                 layout_exhibition blurHandler = new layout_exhibition(activation, cx, FID_WINDOW_BLUR);
-                blurHandler.self_ = self_.self_;
+                blurHandler.outer = self.outer;
                 OptRuntime.call2(blurAddListener, blurThis, "myblur", blurHandler, cx, activation);
                 Callable focusAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "addEventListener", cx, activation);
                 Scriptable focusThis = ScriptRuntime.lastStoredScriptable(cx);
                 layout_exhibition focusHandler = new layout_exhibition(activation, cx, FID_FOCUS);
-                focusHandler.self_ = self_.self_;
+                focusHandler.outer = self.outer;
                 OptRuntime.call2(focusAddListener, focusThis, "myfocus", focusHandler, cx, activation);
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "addEventListener", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "myupdateexhibition", ScriptRuntime.name(cx, activation, "updateExhibition"), cx, activation);
                 return Undefined.instance;
@@ -102,10 +102,10 @@ public class layout_exhibition extends NativeFunction implements Script {
 
     private static final int FID_LOAD_DATA = 2;
 
-    private static Object loadData(layout_exhibition self_, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object loadData(layout_exhibition self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Names such as table, win, search and currentTab resolve through the parent scope, which
         // is initWindow's activation. The caller's scope is ignored.
-        scope = self_.getParentScope();
+        scope = self.getParentScope();
         Object result = Undefined.instance;
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "fireEvent", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "myloading", cx, scope);
         Scriptable tableData = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope);
@@ -154,8 +154,8 @@ public class layout_exhibition extends NativeFunction implements Script {
 
     private static final int FID_ROW_CLICK = 3;
 
-    private static Object onRowClick(layout_exhibition self_, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        scope = self_.getParentScope();
+    private static Object onRowClick(layout_exhibition self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
         // padArguments fills in undefined, so a handler called with no arguments still gets an
         // event value.
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -171,8 +171,8 @@ public class layout_exhibition extends NativeFunction implements Script {
 
     private static final int FID_WINDOW_BLUR = 4;
 
-    private static Object onWindowBlur(layout_exhibition self_, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        scope = self_.getParentScope();
+    private static Object onWindowBlur(layout_exhibition self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "search"), "blur", cx, scope);
         // The listener passed here must be the same function object that was added, or removal
@@ -183,8 +183,8 @@ public class layout_exhibition extends NativeFunction implements Script {
 
     private static final int FID_UPDATE_EXHIBITION = 5;
 
-    private static Object updateExhibition(layout_exhibition self_, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        scope = self_.getParentScope();
+    private static Object updateExhibition(layout_exhibition self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "GlobalFunc"), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "Exhibitors Updated!", cx, scope);
         // Reloads when the config version is 0 or differs from the version stored on win. It then
         // stamps win, so repeated update events with an unchanged non-zero version do nothing. The
@@ -198,8 +198,8 @@ public class layout_exhibition extends NativeFunction implements Script {
 
     private static final int FID_FOCUS = 6;
 
-    private static Object onFocus(layout_exhibition self_, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        scope = self_.getParentScope();
+    private static Object onFocus(layout_exhibition self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         // Same reload test as updateExhibition, but it compares against the stamp that loadData
         // puts on table, not the one on win.

@@ -183,7 +183,7 @@ public class layout_exhibition_recommend extends NativeFunction implements Scrip
 
 	private layout_exhibition_recommend outer;
 	private int functionId;
-	private Object[] retained;
+	private Object[] regexps;
 
 	@Override
 	public final Object call(Context ctx, Scriptable scope, Scriptable thisObj, Object[] args) {

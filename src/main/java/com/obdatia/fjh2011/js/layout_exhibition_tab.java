@@ -62,7 +62,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 				scope, cx, 1);
 		// The wrapper links back to the top-level script object, and every function it creates
 		// copies this same reference.
-		mainFunction.enclosing = fn;
+		mainFunction.outer = fn;
 		// The wrapper is invoked at once with no arguments, and its undefined result is the
 		// script's result.
 		return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(
@@ -87,17 +87,17 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 					5);
 			// Every nested function shares the top-level script object as its enclosing instance,
 			// never the wrapper.
-			loadData0.enclosing = jsEnclosed.enclosing;
+			loadData0.outer = jsEnclosed.outer;
 			// Type 1 declares a function statement, which binds the name loadData0 in x. The arity
 			// argument is not involved.
 			OptRuntime.initFunction(loadData0, 1, x, cx);
 			layout_exhibition_tab loadData1 = new layout_exhibition_tab(x, cx,
 					6);
-			loadData1.enclosing = jsEnclosed.enclosing;
+			loadData1.outer = jsEnclosed.outer;
 			OptRuntime.initFunction(loadData1, 1, x, cx);
 			layout_exhibition_tab loadData2 = new layout_exhibition_tab(x, cx,
 					7);
-			loadData2.enclosing = jsEnclosed.enclosing;
+			loadData2.outer = jsEnclosed.outer;
 			OptRuntime.initFunction(loadData2, 1, x, cx);
 			// win = Ti.UI.currentWindow
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, x, "win"),
@@ -252,7 +252,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable listenerTarget0 = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab openViewListener = new layout_exhibition_tab(
 					x, cx, 2);
-			openViewListener.enclosing = jsEnclosed.enclosing;
+			openViewListener.outer = jsEnclosed.outer;
 			// Handlers receive the click event, whose rowData is the row data set by that table's
 			// loader.
 			OptRuntime.call2(addClickListener0, listenerTarget0, "click",
@@ -265,7 +265,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable listenerTarget1 = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab openViewNoTitleListener = new layout_exhibition_tab(
 					x, cx, 3);
-			openViewNoTitleListener.enclosing = jsEnclosed.enclosing;
+			openViewNoTitleListener.outer = jsEnclosed.outer;
 			OptRuntime.call2(addClickListener1, listenerTarget1, "click",
 					openViewNoTitleListener, cx, x);
 			// swin[2].addEventListener("click", function(e){ ... })
@@ -276,7 +276,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable listenerTarget2 = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab openMapListener = new layout_exhibition_tab(
 					x, cx, 4);
-			openMapListener.enclosing = jsEnclosed.enclosing;
+			openMapListener.outer = jsEnclosed.outer;
 			OptRuntime.call2(addClickListener2, listenerTarget2, "click",
 					openMapListener, cx, x);
 			// tabber.addEventListener("tab", function(e){ ... })
@@ -286,7 +286,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable tabberTarget = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab tabChangedListener = new layout_exhibition_tab(
 					x, cx, 8);
-			tabChangedListener.enclosing = jsEnclosed.enclosing;
+			tabChangedListener.outer = jsEnclosed.outer;
 			OptRuntime.call2(addTabListener, tabberTarget, "tab",
 					tabChangedListener, cx, x);
 			// activity = Ti.Android.currentActivity;
@@ -303,7 +303,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable activityTarget = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab resumeListener = new layout_exhibition_tab(
 					x, cx, 9);
-			resumeListener.enclosing = jsEnclosed.enclosing;
+			resumeListener.outer = jsEnclosed.outer;
 			OptRuntime.call2(addResumeListener, activityTarget, "resume",
 					resumeListener, cx, x);
 			return Undefined.instance;
@@ -1059,12 +1059,12 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 		super();
 	}
 
-	private layout_exhibition_tab enclosing;
+	private layout_exhibition_tab outer;
 
 	// ////////////// per-instantiate data /////////////
 
 	private int functionId;
-	private Object retained[];
+	private Object regexps[];
 
 	/**
 	 * Every id shares the same initialization. Any unknown id takes the default branch, but

@@ -16,7 +16,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class layout_home extends NativeFunction implements Script {
 	private layout_home outer;
-	private Object[] reserved;
+	private Object[] regexps;
 	private int functionId;
 	private static Object runScript(layout_home self, Context _cx, Scriptable _s, Scriptable thisObj, Object[] _args) {
 		layout_home function = self;

@@ -599,7 +599,7 @@ public class layout_main extends NativeFunction implements Script
 
 		// Id 1 selects buildMainWindow when this instance is called.
 		layout_main mainFunction = new layout_main(scope, cx, 1);
-		mainFunction.parentScript = script;
+		mainFunction.outer = script;
 		// The function is called with no arguments, and its result becomes the script's result.
 		return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(mainFunction,cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
 	}
@@ -612,7 +612,7 @@ public class layout_main extends NativeFunction implements Script
 		this.functionId = 0;
 	}
 
-	private layout_main parentScript;
+	private layout_main outer;
 
 	private Object[] regexps;
 

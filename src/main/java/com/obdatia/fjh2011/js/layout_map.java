@@ -34,7 +34,7 @@ public class layout_map extends NativeFunction implements Script
 		OptRuntime.call1(include, includeBScope, "global_func.js", cx, scope);
 		OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "GlobalFunc"), "loadConfig", cx, scope);
 		layout_map initFD = new layout_map(scope, cx, 1);
-		initFD.parentFn = self;
+		initFD.outer = self;
 		Callable initFE = ScriptRuntime.getValueFunctionAndThis(initFD, cx);
 		Scriptable mybScope = ScriptRuntime.lastStoredScriptable(cx);
 		return OptRuntime.call0(initFE, mybScope, cx, scope);
@@ -48,7 +48,7 @@ public class layout_map extends NativeFunction implements Script
 		try
 		{
 			layout_map showDataFn = new layout_map(activation, cx, 2);
-			showDataFn.parentFn = self.parentFn;
+			showDataFn.outer = self.outer;
 			// Declares showData in the activation before any statement runs, so the by-name calls
 			// in this body and in the focus listener can find it.
 			OptRuntime.initFunction(showDataFn, 1, activation, cx);
@@ -91,12 +91,12 @@ public class layout_map extends NativeFunction implements Script
 			fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "table"), "addEventListener", cx, activation);
 			thisObj = ScriptRuntime.lastStoredScriptable(cx);
 			listener = new layout_map(activation, cx, 3);
-			listener.parentFn = self.parentFn;
+			listener.outer = self.outer;
 			OptRuntime.call2(fn, thisObj, "click", listener, cx, activation);
 			fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "addEventListener", cx, activation);
 			thisObj = ScriptRuntime.lastStoredScriptable(cx);
 			listener = new layout_map(activation, cx, 4);
-			listener.parentFn = self.parentFn;
+			listener.outer = self.outer;
 			OptRuntime.call2(fn, thisObj, "myfocus", listener, cx, activation);
 			return Undefined.instance;
 		}
@@ -242,8 +242,8 @@ public class layout_map extends NativeFunction implements Script
 		TiScriptRunner.main(new layout_map(), args);
 	}
 
-	private Object[] retArgs;
-	private layout_map parentFn;
+	private Object[] regexps;
+	private layout_map outer;
 	private int funcId;
 
 	public layout_map()

@@ -367,6 +367,6 @@ public class layout_more extends NativeFunction
     }
 
     private int functionId;
-    private Object cachedResults[];
+    private Object regexps[];
     private layout_more outer;
 }
