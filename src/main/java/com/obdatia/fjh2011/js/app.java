@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -21,7 +20,6 @@ public class app extends NativeFunction implements Script {
 	private static Object executeScript(app script, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object undefinedValue = Undefined.instance;
 		OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(ScriptRuntime

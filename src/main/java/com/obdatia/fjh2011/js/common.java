@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -21,7 +20,6 @@ public class common extends NativeFunction implements Script {
 	private static Object executeScript(common script, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object undefinedValue = Undefined.instance;
 		// These names are assigned in order. System reads EXHIBITION_ID while it is built, so
 		// EXHIBITION_ID must be set before it.
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "CONFIG_PATH"),

@@ -1293,7 +1293,6 @@ implements Script {
         scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
         ScriptRuntime.enterActivationFunction(context, scriptable);
         try {
-            Object[] objectArray2 = ScriptRuntime.emptyArgs;
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "client"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Network", context, scriptable), "createHTTPClient", context, scriptable), context, scriptable, "client");
             ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onload", new global_func(scriptable, context, 14), context, scriptable);
             ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onerror", new global_func(scriptable, context, 15), context, scriptable);
@@ -1369,7 +1368,6 @@ implements Script {
         ScriptRuntime.enterActivationFunction(context, scriptable);
         try {
             Object object;
-            Object[] objectArray2 = ScriptRuntime.emptyArgs;
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "file"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "cache_dir", context, scriptable), OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "url", context, scriptable)}, "encodeURIComponent", context, scriptable), context, scriptable), context, scriptable, "file");
             if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "file"), "exists", context, scriptable))) {
                 object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "file"), "nativePath", context, scriptable);
@@ -1420,7 +1418,6 @@ implements Script {
         scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
         ScriptRuntime.enterActivationFunction(context, scriptable);
         try {
-            Object[] objectArray2 = ScriptRuntime.emptyArgs;
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "finish"), new global_func(scriptable, context, 19), context, scriptable, "finish");
             OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "loadConfig", context, scriptable);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "fireEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloading", context, scriptable);
@@ -1458,7 +1455,6 @@ implements Script {
         ScriptRuntime.enterActivationFunction(context, scriptable);
         try {
             Object object;
-            Object[] objectArray2 = ScriptRuntime.emptyArgs;
             if (ScriptRuntime.shallowEq(OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable)}, "Number", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "UserConfig"), "event_version", context, scriptable))) {
                 OptRuntime.callName0("finish", context, scriptable);
                 object = Undefined.instance;

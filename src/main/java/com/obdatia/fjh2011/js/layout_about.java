@@ -25,7 +25,6 @@ public class layout_about extends NativeFunction implements Script {
 	private static Object showAboutWindow(layout_about function, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = function.getParentScope();
-		Object undefinedValue = Undefined.instance;
 		Object win = ScriptRuntime
 				.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(
 						cx, parentScope, "Ti"), "UI", cx, parentScope),
@@ -72,7 +71,6 @@ public class layout_about extends NativeFunction implements Script {
 	private static Object executeScript(layout_about script, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object undefinedValue = Undefined.instance;
 		// Both includes must come before loadConfig, since GlobalFunc is looked up by name right
 		// after them.
 		OptRuntime.call1(

@@ -26,7 +26,6 @@ public class layout_activity extends NativeFunction implements Script {
     private static Object runScript(layout_activity layout_activityThis, Context cx, Scriptable scope,
             Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(layout_activityThis, thisObj, cx, scope, false);
-        Object result = Undefined.instance;
         //包含共通js文件
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
@@ -60,7 +59,6 @@ public class layout_activity extends NativeFunction implements Script {
             // Binds showData by name in the activation. The resume handler finds it through a name
             // lookup, so this must run before any resume event can fire.
             OptRuntime.initFunction(showDataFunction, 1, s, cx);
-            Object[] outArgs = ScriptRuntime.emptyArgs;
             // win is bound first because the next three steps read it by name.
             ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "win"),
                     ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI",
@@ -123,7 +121,6 @@ public class layout_activity extends NativeFunction implements Script {
         // A missing argument is padded, so list becomes undefined, and reading its length then
         // throws.
         Object list = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object ret = Undefined.instance;
         // Config is reloaded first so the version check sees the current value.
         OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "GlobalFunc"), "loadConfig", cx, scope);
         // rebuild the rows only when the event list version changed
@@ -206,7 +203,6 @@ public class layout_activity extends NativeFunction implements Script {
             Scriptable thisObj, Object[] args) {
         Scriptable scope = layout_activityThis.getParentScope();
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object ret = Undefined.instance;
         // This reads e.rowData.params, so a click event without rowData throws here.
         Object params = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, scope),
                 "params", cx, scope);
@@ -239,7 +235,6 @@ public class layout_activity extends NativeFunction implements Script {
             Scriptable thisObj, Object[] args) {
         Scriptable scope = layout_activityThis.getParentScope();
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object ret = Undefined.instance;
         OptRuntime.callName(new Object[]{OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "GlobalFunc"),
                 "getActList", cx, scope)}, "showData", cx, scope);
         return Undefined.instance;

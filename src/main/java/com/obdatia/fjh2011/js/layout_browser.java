@@ -71,7 +71,6 @@ public class layout_browser extends org.mozilla.javascript.NativeFunction implem
 	private static java.lang.Object runScript(final layout_browser self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args)
 	{
 		org.mozilla.javascript.ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-		java.lang.Object undefinedValue = org.mozilla.javascript.Undefined.instance;
 		// Both includes run before GlobalFunc is looked up by name, so moving loadConfig above
 		// them changes what it resolves to.
 		org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
@@ -90,7 +89,6 @@ public class layout_browser extends org.mozilla.javascript.NativeFunction implem
 		// Names are resolved in the scope the function was created in, not in the scope passed to
 		// call().
 		org.mozilla.javascript.Scriptable parentScope = self.getParentScope();
-		java.lang.Object undefinedValue = org.mozilla.javascript.Undefined.instance;
 		java.lang.Object win = org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope);
 		java.lang.Object params = org.mozilla.javascript.ScriptRuntime.getObjectProp(win, "params", cx, parentScope);
 		// Only params.url is taken from the window; the shadow is hidden and vertical bounce is

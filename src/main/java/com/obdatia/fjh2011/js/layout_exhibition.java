@@ -24,7 +24,6 @@ public class layout_exhibition extends NativeFunction implements Script {
 
     private static Object runScript(layout_exhibition self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-        Object result = Undefined.instance;
         // The includes must run before GlobalFunc is used on the next line.
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "global_func.js", cx, scope);
@@ -106,7 +105,6 @@ public class layout_exhibition extends NativeFunction implements Script {
         // Names such as table, win, search and currentTab resolve through the parent scope, which
         // is initWindow's activation. The caller's scope is ignored.
         scope = self.getParentScope();
-        Object result = Undefined.instance;
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "fireEvent", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "myloading", cx, scope);
         Scriptable tableData = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope);
         Scriptable tableIndex = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope);
@@ -159,7 +157,6 @@ public class layout_exhibition extends NativeFunction implements Script {
         // padArguments fills in undefined, so a handler called with no arguments still gets an
         // event value.
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object result = Undefined.instance;
         // params is the object set on the row in loadData, so it carries only the row's id.
         Object params = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, scope), "params", cx, scope);
         // The detail window takes its back button title from this window's title and its colors

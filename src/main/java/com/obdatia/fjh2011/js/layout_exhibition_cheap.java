@@ -42,18 +42,17 @@ public class layout_exhibition_cheap extends NativeFunction
   private layout_exhibition_cheap outer;
   private Object[] regexps;
   // Selects which compiled JS function this instance runs.
-  private int _funcId;
+  private int funcId;
 
   private static Object runScript(layout_exhibition_cheap nativeJsFunc, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
   {
     // The includes run before GlobalFunc is looked up by name, so anything they define is already
     // in scope for loadConfig.
     ScriptRuntime.initScript(nativeJsFunc, thisObj, cx, scope, false);
-    Object result = Undefined.instance;
-    Object callResult1 = OptRuntime.call1(
+    OptRuntime.call1(
       org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
 
-    Object callResult2 = OptRuntime.call1(
+    OptRuntime.call1(
       org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "global_func.js", cx, scope);
 
     OptRuntime.callProp0(
@@ -364,7 +363,6 @@ public class layout_exhibition_cheap extends NativeFunction
     }
     Object arg0 = args[0];
 
-    Object result = Undefined.instance;
 
     Object rowdata1 = ScriptRuntime.getObjectProp(arg0, "rowData", cx, varScope);
 
@@ -562,7 +560,6 @@ public class layout_exhibition_cheap extends NativeFunction
   {
     Scriptable varScope = nativeJsFunc.getParentScope();
 
-    Object result = Undefined.instance;
 
     // Same trim and non-empty rule as submitForm, but this only saves locally. Nothing is sent and
     // no alert is shown.
@@ -662,7 +659,7 @@ public class layout_exhibition_cheap extends NativeFunction
    */
   public layout_exhibition_cheap()
   {
-    this._funcId = 0;
+    this.funcId = 0;
   }
 
   /**
@@ -671,8 +668,8 @@ public class layout_exhibition_cheap extends NativeFunction
    */
   public layout_exhibition_cheap(Scriptable scope, Context cx, int funcId)
   {
-    this._funcId = funcId;
-    switch (this._funcId) {
+    this.funcId = funcId;
+    switch (this.funcId) {
     case 1:
       initVariant1(cx, scope);
       break;
@@ -719,7 +716,7 @@ public class layout_exhibition_cheap extends NativeFunction
     // The funcId set in the constructor picks the body: 1 builds the window, 2 to 4 and 9 are the
     // window's event handlers, 5 to 8 are the request and timer callbacks, and anything else runs
     // the top-level script.
-    switch (this._funcId) {
+    switch (this.funcId) {
     case 1:
       result = buildWindow(this, cx, scope, thisObj, args);
       break;
@@ -773,7 +770,7 @@ public class layout_exhibition_cheap extends NativeFunction
   {
     // Every function here is anonymous, so the name is always empty.
     String s;
-    switch (this._funcId) {
+    switch (this.funcId) {
     default:
       s = "";
     }
@@ -784,7 +781,7 @@ public class layout_exhibition_cheap extends NativeFunction
   public int getParamCount()
   {
     int count;
-    switch (this._funcId) {
+    switch (this.funcId) {
     case 2:
       count = 1;
       break;
@@ -805,7 +802,7 @@ public class layout_exhibition_cheap extends NativeFunction
   public int getParamAndVarCount()
   {
     int count;
-    switch (this._funcId) {
+    switch (this.funcId) {
     case 1:
       count = 16;
       break;
@@ -834,7 +831,7 @@ public class layout_exhibition_cheap extends NativeFunction
     // funcId 2, index 0 is parameter e and index 1 is rdata. For funcId 4, the order is v_name,
     // v_tel, post_data.
     String v;
-    switch (this._funcId) {
+    switch (this.funcId) {
     case 1:
       switch (index) {
       case 1:
@@ -924,7 +921,7 @@ public class layout_exhibition_cheap extends NativeFunction
   public boolean getParamOrVarConst(int index)
   {
     // Every case falls through to the final return, so no variable is constant for any funcId.
-    switch (this._funcId) {
+    switch (this.funcId) {
     case 1:
       switch (index) {
       default:

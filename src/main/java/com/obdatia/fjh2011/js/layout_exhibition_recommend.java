@@ -75,7 +75,6 @@ public class layout_exhibition_recommend extends NativeFunction implements Scrip
 
 	private static Object loadData(layout_exhibition_recommend self, Context ctx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = self.getParentScope();
-		Object executedScriptHandle = Undefined.instance;
 		Scriptable tableData = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, ctx, parentScope);
 		Object exhibitionList = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, parentScope, "GlobalFunc"), "getExhibitionList", ctx, parentScope), ScriptRuntime.lastStoredScriptable(ctx), ScriptRuntime.newObjectLiteral(new Object[] {"type"}, new Object[] {"featured"}, new int[] {0}, ctx, parentScope), ctx, parentScope);
 		// The length is read again on every pass. An empty list builds no rows, so setData below
@@ -108,7 +107,6 @@ public class layout_exhibition_recommend extends NativeFunction implements Scrip
 		// A missing event argument is padded to undefined. Reading rowData from undefined then
 		// throws a TypeError, so this handler needs the table's click event object.
 		Object e = args.length < 1 ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
-		Object executedScriptHandle = Undefined.instance;
 		Object params = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", ctx, parentScope), "params", ctx, parentScope);
 		// The detail window gets the clicked row's params, and its back button title reuses this
 		// window's title.

@@ -342,7 +342,6 @@ implements Script {
         ScriptRuntime.enterActivationFunction(context, scriptable);
         try {
             Object object;
-            Object[] objectArray2 = ScriptRuntime.emptyArgs;
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentWindow", context, scriptable), context, scriptable, "win");
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "currentTab"), ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentTab", context, scriptable)) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentTab", context, scriptable) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "currentTab", context, scriptable), context, scriptable, "currentTab");
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "params"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "params", context, scriptable), context, scriptable, "params");

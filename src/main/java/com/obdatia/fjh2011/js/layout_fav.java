@@ -30,12 +30,11 @@ implements Script
     private static Object runScript(layout_fav layout_fav2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
         // Declares the script's top-level names in the scope before any statement runs.
         ScriptRuntime.initScript(layout_fav2, scriptable2, context, scriptable, false);
-        Object object = Undefined.instance;
         // common.js and global_func.js are included before the next line, because GlobalFunc is
         // looked up by name and must already be defined.
-        Object object2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Ti"), "include", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "common.js", context, scriptable);
-        Object object3 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Ti"), "include", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "global_func.js", context, scriptable);
-        Object object4 = OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "loadConfig", context, scriptable);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Ti"), "include", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "common.js", context, scriptable);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Ti"), "include", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "global_func.js", context, scriptable);
+        OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "loadConfig", context, scriptable);
         // Function 1 is created and called at once with no arguments, so all window state lives in
         // its activation scope and not in the global scope.
         layout_fav layout_fav3 = new layout_fav(scriptable, context, 1);
@@ -59,24 +58,23 @@ implements Script
             // Defines loadFav in the activation before any statement, so the resume handler can
             // call it by name whenever the event fires.
             OptRuntime.initFunction(layout_fav3, 1, scriptable3, context);
-            Object[] objectArray2 = ScriptRuntime.emptyArgs;
             Object object = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "Ti"), "UI", context, scriptable3), "currentWindow", context, scriptable3);
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable3, "win"), object, context, scriptable3, "win");
             // Uses Ti.UI.currentTab when it is truthy and falls back to win.currentTab otherwise.
             // openExhibition opens its window through this tab.
             Object object2 = ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "Ti"), "UI", context, scriptable3), "currentTab", context, scriptable3)) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "Ti"), "UI", context, scriptable3), "currentTab", context, scriptable3) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "win"), "currentTab", context, scriptable3);
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable3, "currentTab"), object2, context, scriptable3, "currentTab");
-            Object object3 = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "GlobalFunc"), "setAttr", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable3, "win"), ScriptRuntime.newObjectLiteral(new Object[]{"title", "barColor"}, new Object[]{"\u6536\u85cf\u5939", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "ColorTheme"), "barColor", context, scriptable3)}, new int[]{0, 0}, context, scriptable3), context, scriptable3);
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "GlobalFunc"), "setAttr", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable3, "win"), ScriptRuntime.newObjectLiteral(new Object[]{"title", "barColor"}, new Object[]{"\u6536\u85cf\u5939", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "ColorTheme"), "barColor", context, scriptable3)}, new int[]{0, 0}, context, scriptable3), context, scriptable3);
             Object object4 = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "Ti"), "UI", context, scriptable3), "createTableView", context, scriptable3);
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable3, "table"), object4, context, scriptable3, "table");
-            Object object5 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "win"), "add", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable3, "table"), context, scriptable3);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "win"), "add", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable3, "table"), context, scriptable3);
             Callable object6 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "table"), "addEventListener", context, scriptable3);
             Scriptable scriptable4 = ScriptRuntime.lastStoredScriptable(context);
             layout_fav layout_fav4 = new layout_fav(scriptable3, context, 3);
             layout_fav4.outer = layout_fav2.outer;
             // The click handler is bound with the activation as its parent. The event object it
             // receives carries the tapped row as rowData.
-            Object object7 = OptRuntime.call2(object6, scriptable4, "click", layout_fav4, context, scriptable3);
+            OptRuntime.call2(object6, scriptable4, "click", layout_fav4, context, scriptable3);
             Object object8 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "Ti"), "Android", context, scriptable3), "currentActivity", context, scriptable3);
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable3, "activity"), object8, context, scriptable3, "activity");
             Callable object9 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "activity"), "addEventListener", context, scriptable3);
@@ -85,9 +83,8 @@ implements Script
             // directly.
             layout_fav layout_fav5 = new layout_fav(scriptable3, context, 4);
             layout_fav5.outer = layout_fav2.outer;
-            Object object10 = OptRuntime.call2(object9, scriptable5, "resume", layout_fav5, context, scriptable3);
-            Object object11 = Undefined.instance;
-            return object11;
+            OptRuntime.call2(object9, scriptable5, "resume", layout_fav5, context, scriptable3);
+            return Undefined.instance;
         }
         finally {
             // Runs even when a step above throws, so the activation is always popped.
@@ -101,7 +98,6 @@ implements Script
      */
     private static Object loadFav(layout_fav layout_fav2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
         Scriptable scriptable3 = layout_fav2.getParentScope();
-        Object object = Undefined.instance;
         Object object2 = OptRuntime.callProp0(ScriptRuntime.name(context, scriptable3, "GlobalFunc"), "getFavList", context, scriptable3);
         // Starts a fresh array on every call. setData then replaces all rows, so repeated resumes
         // never duplicate rows.
@@ -120,17 +116,16 @@ implements Script
             // fallback text instead of the value.
             Object object7 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "Ti"), "UI", context, scriptable3), "createLabel", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{ScriptRuntime.add("\u4ef7\u683c: ", ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(object3, "price", context, scriptable3)) ? ScriptRuntime.getObjectElem(object3, "price", context, scriptable3) : "\u672a\u77e5"), "exitemprice"}, new int[]{0, 0}, context, scriptable3), context, scriptable3);
             // Labels are added in the order title, booth, price.
-            Object object8 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object4, "add", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object5, context, scriptable3);
-            Object object9 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object4, "add", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object6, context, scriptable3);
-            Object object10 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object4, "add", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object7, context, scriptable3);
-            Object object11 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(scriptable4, "push", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object4, context, scriptable3);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object4, "add", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object5, context, scriptable3);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object4, "add", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object6, context, scriptable3);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object4, "add", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object7, context, scriptable3);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(scriptable4, "push", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object4, context, scriptable3);
             // The index is a JavaScript number boxed as Double. For example, 0 becomes 1.0 after
             // the first row.
             d = OptRuntime.wrapDouble(ScriptRuntime.toNumber(d) + 1.0);
         }
-        Object object12 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "table"), "setData", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), scriptable4, context, scriptable3);
-        Object object13 = Undefined.instance;
-        return object13;
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "table"), "setData", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), scriptable4, context, scriptable3);
+        return Undefined.instance;
     }
 
     private static Object openExhibition(layout_fav layout_fav2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
@@ -139,14 +134,12 @@ implements Script
         // then throws.
         Object[] objectArray2 = objectArray.length < 1 ? ScriptRuntime.padArguments(objectArray, 1) : objectArray;
         Object object = objectArray2[0];
-        Object object2 = Undefined.instance;
         Object object3 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object, "rowData", context, scriptable3), "params", context, scriptable3);
         // Passes the row's params object unchanged to layout_exhibition_view.js as the new
         // window's params.
         Object object4 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "Ti"), "UI", context, scriptable3), "createWindow", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "navBarHidden", "backgroundColor", "barColor", "params"}, new Object[]{"layout_exhibition_view.js", Boolean.FALSE, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "ColorTheme"), "exhibitionWinColor", context, scriptable3), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable3, "ColorTheme"), "barColor", context, scriptable3), object3}, new int[]{0, 0, 0, 0, 0}, context, scriptable3), context, scriptable3);
-        Object object5 = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "currentTab"), "open", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object4, ScriptRuntime.newObjectLiteral(new Object[]{"animated"}, new Object[]{Boolean.TRUE}, new int[]{0}, context, scriptable3), context, scriptable3);
-        Object object6 = Undefined.instance;
-        return object6;
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable3, "currentTab"), "open", context, scriptable3), ScriptRuntime.lastStoredScriptable(context), object4, ScriptRuntime.newObjectLiteral(new Object[]{"animated"}, new Object[]{Boolean.TRUE}, new int[]{0}, context, scriptable3), context, scriptable3);
+        return Undefined.instance;
     }
 
     /**
@@ -158,9 +151,8 @@ implements Script
         Object object = objectArray2[0];
         // loadFav is resolved by name from the parent scope, which is the activation of function
         // 1.
-        Object object2 = OptRuntime.callName0("loadFav", context, scriptable3);
-        Object object3 = Undefined.instance;
-        return object3;
+        OptRuntime.callName0("loadFav", context, scriptable3);
+        return Undefined.instance;
     }
 
     public layout_fav() {

@@ -595,7 +595,6 @@ public class layout_main extends NativeFunction implements Script
 	{
 		// initScript declares the script's top-level names in scope before any code runs.
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object retval = Undefined.instance;
 
 		// Id 1 selects buildMainWindow when this instance is called.
 		layout_main mainFunction = new layout_main(scope, cx, 1);

@@ -21,7 +21,6 @@ public class layout_map extends NativeFunction implements Script
 	private static Object runScript(layout_map self, Context cx, Scriptable scope, Scriptable bScope, Object[] args)
 	{
 		ScriptRuntime.initScript(self, bScope, cx, scope, false);
-		Object undef = Undefined.instance;
 		// lastStoredScriptable returns the this-object saved by the latest lookup, so it must be
 		// read right after each getPropFunctionAndThis, before any other lookup.
 		Callable include = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope);
@@ -112,7 +111,6 @@ public class layout_map extends NativeFunction implements Script
 		// Runs without its own activation and looks names up in the window builder's activation,
 		// which is where table is bound.
 		scope = self.getParentScope();
-		Object undef = Undefined.instance;
 		Callable getJSONFile = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "GlobalFunc"), "getJSONFile", cx, scope);
 		Scriptable getJSONFileBScope = ScriptRuntime.lastStoredScriptable(cx);
 		Object mapList = OptRuntime.call1(getJSONFile, getJSONFileBScope, "ex_map.json", cx, scope);
@@ -171,7 +169,6 @@ public class layout_map extends NativeFunction implements Script
 		if (args.length < 1)
 			args = ScriptRuntime.padArguments(args, 1);
 		Object e = args[0];
-		Object undef = Undefined.instance;
 		// If the event carries no rowData, the later reads of map and hidemarker throw a
 		// TypeError.
 		Object rowData = ScriptRuntime.getObjectProp(e, "rowData", cx, scope);

@@ -23,7 +23,6 @@ public class layout_more extends NativeFunction
     private static Object runScript(layout_more function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         ScriptRuntime.initScript(function, thisObj, context, scope, false);
-        Object result = Undefined.instance;
         // The two includes run before GlobalFunc is looked up by name below, since looking up a
         // name that is not defined in scope throws.
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "common.js", context, scope);
@@ -126,7 +125,6 @@ public class layout_more extends NativeFunction
         if(callArgs.length < 1)
             callArgs = ScriptRuntime.padArguments(args, 1);
         Object event = callArgs[0];
-        Object result = Undefined.instance;
         Object rowData = ScriptRuntime.getObjectProp(event, "rowData", context, parentScope);
         // The NoWarn lookup allows rows that have no layoutjs property.
         if(ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(rowData, "layoutjs", context)))
