@@ -85,8 +85,8 @@ public class layout_about extends NativeFunction implements Script {
 				scope, "GlobalFunc"), "loadConfig", cx, scope);
 		// Id 1 makes call dispatch to showAboutWindow. The new function's parent scope is this
 		// script's scope.
-		Object innerFunction = new layout_about(scope, cx, 1);
-		((layout_about) innerFunction).outer = script;
+		layout_about innerFunction = new layout_about(scope, cx, 1);
+		innerFunction.outer = script;
 		return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(innerFunction, cx),
 				ScriptRuntime.lastStoredScriptable(cx), cx, scope);
 	}

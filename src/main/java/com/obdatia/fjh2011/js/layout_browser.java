@@ -1,13 +1,22 @@
 package com.obdatia.fjh2011.js;
 
+import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.optimizer.OptRuntime;
+
 /**
  * One class serves as both the top-level script (functionId 0) and its single inner function
  * (functionId 1); call() dispatches on functionId.
  */
-public class layout_browser extends org.mozilla.javascript.NativeFunction implements org.mozilla.javascript.Script {
+public class layout_browser extends NativeFunction implements Script {
 
-	public layout_browser(org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Context cx, int arity) {
-		this.functionId=arity;
+	public layout_browser(Scriptable scope, Context cx, int id) {
+		this.functionId=id;
 		initFunction(cx, scope);
 	}
 	
@@ -61,62 +70,62 @@ public class layout_browser extends org.mozilla.javascript.NativeFunction implem
 
 	public int getLanguageVersion() 
 	{ 
-		return org.mozilla.javascript.Context.VERSION_DEFAULT;
+		return Context.VERSION_DEFAULT;
 	}
 
 	private int functionId;
 	private layout_browser outer;
-	private java.lang.Object[] regexps;
+	private Object[] regexps;
 
-	private static java.lang.Object runScript(final layout_browser self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args)
+	private static Object runScript(final layout_browser self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		org.mozilla.javascript.ScriptRuntime.initScript(self, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		// Both includes run before GlobalFunc is looked up by name, so moving loadConfig above
 		// them changes what it resolves to.
-		org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
-		org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "global_func.js", cx, scope);
-		org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "GlobalFunc"), "loadConfig", cx, scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "global_func.js", cx, scope);
+		OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "GlobalFunc"), "loadConfig", cx, scope);
 		// Id 1 makes call() run addWebView. The function is created and then called right away
 		// with no arguments.
-		org.mozilla.javascript.Scriptable innerFunction = new layout_browser(scope, cx, 1);
-		((layout_browser)innerFunction).outer = self;
-		return org.mozilla.javascript.optimizer.OptRuntime.call0(org.mozilla.javascript.ScriptRuntime.getValueFunctionAndThis(innerFunction, cx), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), cx, scope);
+		layout_browser innerFunction = new layout_browser(scope, cx, 1);
+		innerFunction.outer = self;
+		return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(innerFunction, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
 	}
 
 	// Adds a web view showing the current window's params.url to that window.
-	private static java.lang.Object addWebView(final layout_browser self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args)
+	private static Object addWebView(final layout_browser self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		// Names are resolved in the scope the function was created in, not in the scope passed to
 		// call().
-		org.mozilla.javascript.Scriptable parentScope = self.getParentScope();
-		java.lang.Object win = org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope);
-		java.lang.Object params = org.mozilla.javascript.ScriptRuntime.getObjectProp(win, "params", cx, parentScope);
+		Scriptable parentScope = self.getParentScope();
+		Object win = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope);
+		Object params = ScriptRuntime.getObjectProp(win, "params", cx, parentScope);
 		// Only params.url is taken from the window; the shadow is hidden and vertical bounce is
 		// turned off.
-		java.lang.Object webview = org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "createWebView", cx, parentScope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] {"url", "hideShadow", "bounceVertical"}, new java.lang.Object[] {org.mozilla.javascript.ScriptRuntime.getObjectProp(params, "url", cx, parentScope), java.lang.Boolean.valueOf(true), java.lang.Boolean.valueOf(false)}, new int[] {0, 0, 0}, cx, parentScope), cx, parentScope);
-		org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(win, "add", cx, parentScope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), webview, cx, parentScope);
-		return org.mozilla.javascript.Undefined.instance;
+		Object webview = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "createWebView", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"url", "hideShadow", "bounceVertical"}, new Object[] {ScriptRuntime.getObjectProp(params, "url", cx, parentScope), Boolean.TRUE, Boolean.FALSE}, new int[] {0, 0, 0}, cx, parentScope), cx, parentScope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(win, "add", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), webview, cx, parentScope);
+		return Undefined.instance;
 	}
 
-	private final void initFunction(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope)  { initScriptFunction(cx, scope); }
+	private final void initFunction(Context cx, Scriptable scope)  { initScriptFunction(cx, scope); }
 	public layout_browser() { functionId=0; }
 
 	public static void main(String[] args) 
 	{
-		org.appcelerator.titanium.TiScriptRunner.main(new layout_browser(), args);
+		TiScriptRunner.main(new layout_browser(), args);
 	}
 
-	public final java.lang.Object exec(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope) { 
+	public final Object exec(Context cx, Scriptable scope) { 
 		// The scope doubles as thisObj, and args is null.
 		return call(cx, scope, scope, null); 
 	}
 
-	public final java.lang.Object call(final org.mozilla.javascript.Context cx, final org.mozilla.javascript.Scriptable scope, final org.mozilla.javascript.Scriptable thisObj, final java.lang.Object[] args)  {
-		java.lang.Object result = null;
+	public final Object call(final Context cx, final Scriptable scope, final Scriptable thisObj, final Object[] args)  {
+		Object result = null;
 		// On the first entry there is no top call yet. doTopCall sets one up and re-enters call(),
 		// which then reaches the switch.
-		if (!org.mozilla.javascript.ScriptRuntime.hasTopCall(cx)) { 
-			result = org.mozilla.javascript.ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
+		if (!ScriptRuntime.hasTopCall(cx)) { 
+			result = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		} else {
 			switch(this.functionId) {
 				case 1: result = addWebView(this, cx, scope, thisObj, args);

@@ -50,10 +50,10 @@ public class layout_exhibition_cheap extends NativeFunction
     // in scope for loadConfig.
     ScriptRuntime.initScript(nativeJsFunc, thisObj, cx, scope, false);
     OptRuntime.call1(
-      org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
+      ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
 
     OptRuntime.call1(
-      org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "global_func.js", cx, scope);
+      ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "global_func.js", cx, scope);
 
     OptRuntime.callProp0(
       ScriptRuntime.name(cx, scope, "GlobalFunc"), "loadConfig", cx, scope);
@@ -91,7 +91,7 @@ public class layout_exhibition_cheap extends NativeFunction
         return Undefined.instance;
       }
       OptRuntime.call2(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "GlobalFunc"), "setAttr", cx, activation), ScriptRuntime.lastStoredScriptable(cx), 
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "GlobalFunc"), "setAttr", cx, activation), ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "win"), 
         ScriptRuntime.newObjectLiteral(
         new Object[] { "title", "barColor", "backgroundColor" }, 
@@ -104,7 +104,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "table"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createTableView", cx, activation), ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.newObjectLiteral(
         new Object[] { "style", "separatorColor", "allowsSelection" }, 
@@ -121,14 +121,14 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "row_provider"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createTableViewRow", cx, activation), ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.newObjectLiteral(new Object[] { "header" }, new Object[] { "联系方式" }, new int[1], cx, activation), cx, activation), cx, activation, "row_provider");
 
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "post_provider_text"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createLabel", cx, activation), ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.newObjectLiteral(
         new Object[] { "text", "width", "height", "font" }, 
@@ -144,7 +144,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "post_provider"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createTextField", cx, activation), ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.newObjectLiteral(new Object[] { "top", "left", "bottom", "width", "leftButton", "hintText", "returnKeyType", "font" }, 
         new Object[] { 
@@ -163,7 +163,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "post_contact_text"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createLabel", cx, activation), ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.newObjectLiteral(
         new Object[] { "text", "width", "height", "font" }, 
@@ -179,7 +179,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "post_contact"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createTextField", cx, activation), ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.newObjectLiteral(new Object[] { "left", "top", "bottom", "width", "leftButton", "hintText", "keyboardType", "font" }, 
         new Object[] { 
@@ -192,7 +192,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "row_submit"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createView", cx, activation), ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.newObjectLiteral(
         new Object[] { "height" }, 
@@ -203,7 +203,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "post_submit"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "GlobalFunc"), "createButton", cx, activation), 
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "GlobalFunc"), "createButton", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.newObjectLiteral(
         new Object[] { "title", "left", "top", "width" }, 
@@ -215,18 +215,18 @@ public class layout_exhibition_cheap extends NativeFunction
         activation), cx, activation, "post_submit");
 
       OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+        ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "row_submit"), "add", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "post_submit"), cx, activation);
 
       OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+        ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "row_provider"), "add", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "post_provider"), cx, activation);
 
       OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+        ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "row_contact"), "add", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "post_contact"), cx, activation);
@@ -235,12 +235,12 @@ public class layout_exhibition_cheap extends NativeFunction
         ScriptRuntime.bind(cx, activation, "tableData"), 
         OptRuntime.newArrayLiteral(emptyArgs, null, 0, cx, activation), 
         cx, activation, "tableData");
-      OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tableData"), "push", cx, activation), 
+      OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tableData"), "push", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "row_provider"), cx, activation);
 
       // The two contact rows go into the data. The submit view goes in as the footer instead.
-      OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tableData"), "push", cx, activation), 
+      OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tableData"), "push", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "row_contact"), cx, activation);
 
@@ -267,7 +267,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "products"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "GlobalFunc"), "getActList", cx, activation), 
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "GlobalFunc"), "getActList", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.newObjectLiteral(
         new Object[] { "ex_id" }, 
@@ -280,7 +280,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, activation, "tableData"), 
         OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "products"), "concat", cx, activation), 
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "products"), "concat", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "tableData"), cx, activation), cx, activation, "tableData");
 
@@ -291,19 +291,19 @@ public class layout_exhibition_cheap extends NativeFunction
         ScriptRuntime.name(cx, activation, "row_submit"), cx);
 
       OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+        ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "table"), "setData", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "tableData"), cx, activation);
 
       OptRuntime.call1(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+        ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "win"), "add", cx, activation), 
         ScriptRuntime.lastStoredScriptable(cx), 
         ScriptRuntime.name(cx, activation, "table"), cx, activation);
 
       Callable callFunc5 = 
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+        ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "table"), "addEventListener", cx, activation);
 
       Scriptable callThis5 = ScriptRuntime.lastStoredScriptable(cx);
@@ -314,7 +314,7 @@ public class layout_exhibition_cheap extends NativeFunction
       OptRuntime.call2(callFunc5, callThis5, "click", nativeJsScriptFunc2, cx, activation);
 
       Callable callFunc6 = 
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+        ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "post_provider"), "addEventListener", cx, activation);
 
       Scriptable callThis6 = ScriptRuntime.lastStoredScriptable(cx);
@@ -325,7 +325,7 @@ public class layout_exhibition_cheap extends NativeFunction
       OptRuntime.call2(callFunc6, callThis6, "return", nativeJsScriptFunc3, cx, activation);
 
       Callable callFunc7 = 
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+        ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "post_submit"), "addEventListener", cx, activation);
 
       Scriptable callThis7 = ScriptRuntime.lastStoredScriptable(cx);
@@ -334,7 +334,7 @@ public class layout_exhibition_cheap extends NativeFunction
       OptRuntime.call2(callFunc7, callThis7, "click", nativeJsScriptFunc4, cx, activation);
 
       Callable callFunc8 = 
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+        ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "win"), "addEventListener", cx, activation);
 
       Scriptable callThis8 = ScriptRuntime.lastStoredScriptable(cx);
@@ -402,7 +402,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, varScope, "v_name"), 
         OptRuntime.call2(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, varScope, "post_provider"), "value", cx, varScope), "replace", cx, varScope), 
         ScriptRuntime.lastStoredScriptable(cx), nativeJsFunc.regexps[0], "", cx, varScope), 
         cx, varScope, "v_name");
@@ -410,7 +410,7 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.setName(
         ScriptRuntime.bind(cx, varScope, "v_tel"), 
         OptRuntime.call2(
-        org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, varScope, "post_contact"), "value", cx, varScope), "replace", cx, varScope), 
         ScriptRuntime.lastStoredScriptable(cx), nativeJsFunc.regexps[1], "", cx, varScope), 
         cx, varScope, "v_tel");
@@ -449,7 +449,7 @@ public class layout_exhibition_cheap extends NativeFunction
           cx, varScope, "post_data");
 
         Callable callFunc2 = 
-          org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+          ScriptRuntime.getPropFunctionAndThis(
           ScriptRuntime.name(cx, varScope, "GlobalFunc"), "getRemoteFile", cx, varScope);
 
         Scriptable callThis2 = ScriptRuntime.lastStoredScriptable(cx);
@@ -564,12 +564,12 @@ public class layout_exhibition_cheap extends NativeFunction
     // Same trim and non-empty rule as submitForm, but this only saves locally. Nothing is sent and
     // no alert is shown.
     Object trimmedName = OptRuntime.call2(
-      org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+      ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
       ScriptRuntime.name(cx, varScope, "post_provider"), "value", cx, varScope), "replace", cx, varScope), 
       ScriptRuntime.lastStoredScriptable(cx), nativeJsFunc.regexps[0], "", cx, varScope);
 
     Object trimmedTel = OptRuntime.call2(
-      org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+      ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
       ScriptRuntime.name(cx, varScope, "post_contact"), "value", cx, varScope), "replace", cx, varScope), 
       ScriptRuntime.lastStoredScriptable(cx), nativeJsFunc.regexps[1], "", cx, varScope);
 
