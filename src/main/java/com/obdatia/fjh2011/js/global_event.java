@@ -27,12 +27,12 @@ implements Script {
         Scriptable scriptable2 = scriptable;
         switch (n) {
             default: {
-                global_event2._i1(context2, scriptable2);
+                global_event2.init1(context2, scriptable2);
                 return;
             }
             case 2: 
         }
-        global_event2._i2(context2, scriptable2);
+        global_event2.init2(context2, scriptable2);
     }
 
     public global_event() {
@@ -186,7 +186,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i1(Context context, Scriptable scriptable) {
+    private final void init1(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -204,7 +204,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i2(Context context, Scriptable scriptable) {
+    private final void init2(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 }

@@ -29,112 +29,112 @@ implements Script {
         Scriptable scriptable2 = scriptable;
         switch (n) {
             default: {
-                global_func2._i1(context2, scriptable2);
+                global_func2.init1(context2, scriptable2);
                 return;
             }
             case 2: {
-                global_func2._i2(context2, scriptable2);
+                global_func2.init2(context2, scriptable2);
                 return;
             }
             case 3: {
-                global_func2._i3(context2, scriptable2);
+                global_func2.init3(context2, scriptable2);
                 return;
             }
             case 4: {
-                global_func2._i4(context2, scriptable2);
+                global_func2.init4(context2, scriptable2);
                 return;
             }
             case 5: {
-                global_func2._i5(context2, scriptable2);
+                global_func2.init5(context2, scriptable2);
                 return;
             }
             case 6: {
-                global_func2._i6(context2, scriptable2);
+                global_func2.init6(context2, scriptable2);
                 return;
             }
             case 7: {
-                global_func2._i7(context2, scriptable2);
+                global_func2.init7(context2, scriptable2);
                 return;
             }
             case 8: {
-                global_func2._i8(context2, scriptable2);
+                global_func2.init8(context2, scriptable2);
                 return;
             }
             case 9: {
-                global_func2._i9(context2, scriptable2);
+                global_func2.init9(context2, scriptable2);
                 return;
             }
             case 10: {
-                global_func2._i10(context2, scriptable2);
+                global_func2.init10(context2, scriptable2);
                 return;
             }
             case 11: {
-                global_func2._i11(context2, scriptable2);
+                global_func2.init11(context2, scriptable2);
                 return;
             }
             case 12: {
-                global_func2._i12(context2, scriptable2);
+                global_func2.init12(context2, scriptable2);
                 return;
             }
             case 13: {
-                global_func2._i13(context2, scriptable2);
+                global_func2.init13(context2, scriptable2);
                 return;
             }
             case 14: {
-                global_func2._i14(context2, scriptable2);
+                global_func2.init14(context2, scriptable2);
                 return;
             }
             case 15: {
-                global_func2._i15(context2, scriptable2);
+                global_func2.init15(context2, scriptable2);
                 return;
             }
             case 16: {
-                global_func2._i16(context2, scriptable2);
+                global_func2.init16(context2, scriptable2);
                 return;
             }
             case 17: {
-                global_func2._i17(context2, scriptable2);
+                global_func2.init17(context2, scriptable2);
                 return;
             }
             case 18: {
-                global_func2._i18(context2, scriptable2);
+                global_func2.init18(context2, scriptable2);
                 return;
             }
             case 19: {
-                global_func2._i19(context2, scriptable2);
+                global_func2.init19(context2, scriptable2);
                 return;
             }
             case 20: {
-                global_func2._i20(context2, scriptable2);
+                global_func2.init20(context2, scriptable2);
                 return;
             }
             case 21: {
-                global_func2._i21(context2, scriptable2);
+                global_func2.init21(context2, scriptable2);
                 return;
             }
             case 22: {
-                global_func2._i22(context2, scriptable2);
+                global_func2.init22(context2, scriptable2);
                 return;
             }
             case 23: {
-                global_func2._i23(context2, scriptable2);
+                global_func2.init23(context2, scriptable2);
                 return;
             }
             case 24: {
-                global_func2._i24(context2, scriptable2);
+                global_func2.init24(context2, scriptable2);
                 return;
             }
             case 25: {
-                global_func2._i25(context2, scriptable2);
+                global_func2.init25(context2, scriptable2);
                 return;
             }
             case 26: {
-                global_func2._i26(context2, scriptable2);
+                global_func2.init26(context2, scriptable2);
                 return;
             }
             case 27: 
         }
-        global_func2._i27(context2, scriptable2);
+        global_func2.init27(context2, scriptable2);
     }
 
     public global_func() {
@@ -1059,7 +1059,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i1(Context context, Scriptable scriptable) {
+    private final void init1(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1072,7 +1072,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i2(Context context, Scriptable scriptable) {
+    private final void init2(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1095,7 +1095,7 @@ implements Script {
         return object;
     }
 
-    private final void _i3(Context context, Scriptable scriptable) {
+    private final void init3(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1113,7 +1113,7 @@ implements Script {
         return !ScriptRuntime.toBoolean(OptRuntime.callProp0(object2, "exists", context, scriptable)) ? null : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "parse", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(object2, "read", context, scriptable), "text", context, scriptable), context, scriptable);
     }
 
-    private final void _i4(Context context, Scriptable scriptable) {
+    private final void init4(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1133,7 +1133,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i5(Context context, Scriptable scriptable) {
+    private final void init5(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1149,7 +1149,7 @@ implements Script {
         return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createButton", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
     }
 
-    private final void _i6(Context context, Scriptable scriptable) {
+    private final void init6(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1178,7 +1178,7 @@ implements Script {
         }
     }
 
-    private final void _i7(Context context, Scriptable scriptable) {
+    private final void init7(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1197,7 +1197,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i8(Context context, Scriptable scriptable) {
+    private final void init8(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1220,7 +1220,7 @@ implements Script {
         return OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add((Object)ScriptRuntime.add("SELECT id, title, booth, cn, price FROM exhibitor", (Object)(ScriptRuntime.toBoolean(object2) ? " WHERE featured = ?" : "")), " ORDER BY cn, id"), ScriptRuntime.toBoolean(object2) ? OptRuntime.newArrayLiteral(new Object[]{OptRuntime.oneObj}, null, 0, context, scriptable) : OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable), context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price"}, null, 0, context, scriptable)}, "readRows", context, scriptable);
     }
 
-    private final void _i9(Context context, Scriptable scriptable) {
+    private final void init9(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1250,7 +1250,7 @@ implements Script {
         }
     }
 
-    private final void _i10(Context context, Scriptable scriptable) {
+    private final void init10(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1266,7 +1266,7 @@ implements Script {
         return !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object, "ex_id", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "ex_id", context, scriptable)) ? Boolean.FALSE : Boolean.TRUE;
     }
 
-    private final void _i11(Context context, Scriptable scriptable) {
+    private final void init11(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1279,7 +1279,7 @@ implements Script {
         return OptRuntime.callName(new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT exhibitor.id, exhibitor.title, exhibitor.booth, exhibitor.price FROM fav JOIN exhibitor ON exhibitor.id = fav.id ORDER BY fav.rowid", context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "price"}, null, 0, context, scriptable)}, "readRows", context, scriptable);
     }
 
-    private final void _i12(Context context, Scriptable scriptable) {
+    private final void init12(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1311,7 +1311,7 @@ implements Script {
         }
     }
 
-    private final void _i13(Context context, Scriptable scriptable) {
+    private final void init13(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1333,7 +1333,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i14(Context context, Scriptable scriptable) {
+    private final void init14(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1353,7 +1353,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i15(Context context, Scriptable scriptable) {
+    private final void init15(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1382,7 +1382,7 @@ implements Script {
         }
     }
 
-    private final void _i16(Context context, Scriptable scriptable) {
+    private final void init16(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1403,7 +1403,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i17(Context context, Scriptable scriptable) {
+    private final void init17(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1429,7 +1429,7 @@ implements Script {
         }
     }
 
-    private final void _i18(Context context, Scriptable scriptable) {
+    private final void init18(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1442,7 +1442,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i19(Context context, Scriptable scriptable) {
+    private final void init19(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1469,7 +1469,7 @@ implements Script {
         }
     }
 
-    private final void _i20(Context context, Scriptable scriptable) {
+    private final void init20(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1490,7 +1490,7 @@ implements Script {
         }
     }
 
-    private final void _i21(Context context, Scriptable scriptable) {
+    private final void init21(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1510,7 +1510,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i22(Context context, Scriptable scriptable) {
+    private final void init22(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1543,7 +1543,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i23(Context context, Scriptable scriptable) {
+    private final void init23(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1562,7 +1562,7 @@ implements Script {
         return ScriptRuntime.toBoolean(!(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(object2, "length", context, scriptable)) > 0.0) ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectIndex(object2, 0.0, context) : null;
     }
 
-    private final void _i24(Context context, Scriptable scriptable) {
+    private final void init24(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1578,7 +1578,7 @@ implements Script {
         return !(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT id FROM fav WHERE id = ?", object, context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id"}, null, 0, context, scriptable)}, "readRows", context, scriptable), "length", context, scriptable)) > 0.0) ? Boolean.FALSE : Boolean.TRUE;
     }
 
-    private final void _i25(Context context, Scriptable scriptable) {
+    private final void init25(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1600,7 +1600,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i26(Context context, Scriptable scriptable) {
+    private final void init26(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -1632,7 +1632,7 @@ implements Script {
         return object;
     }
 
-    private final void _i27(Context context, Scriptable scriptable) {
+    private final void init27(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 }

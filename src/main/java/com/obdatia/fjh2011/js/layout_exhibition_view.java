@@ -29,20 +29,20 @@ implements Script {
         Scriptable scriptable2 = scriptable;
         switch (n) {
             default: {
-                layout_exhibition_view2._i1(context2, scriptable2);
+                layout_exhibition_view2.init1(context2, scriptable2);
                 return;
             }
             case 2: {
-                layout_exhibition_view2._i2(context2, scriptable2);
+                layout_exhibition_view2.init2(context2, scriptable2);
                 return;
             }
             case 3: {
-                layout_exhibition_view2._i3(context2, scriptable2);
+                layout_exhibition_view2.init3(context2, scriptable2);
                 return;
             }
             case 4: 
         }
-        layout_exhibition_view2._i4(context2, scriptable2);
+        layout_exhibition_view2.init4(context2, scriptable2);
     }
 
     public layout_exhibition_view() {
@@ -404,7 +404,7 @@ implements Script {
         }
     }
 
-    private final void _i1(Context context, Scriptable scriptable) {
+    private final void init1(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -425,7 +425,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i2(Context context, Scriptable scriptable) {
+    private final void init2(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -443,7 +443,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i3(Context context, Scriptable scriptable) {
+    private final void init3(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 
@@ -464,7 +464,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void _i4(Context context, Scriptable scriptable) {
+    private final void init4(Context context, Scriptable scriptable) {
         this.initScriptFunction(context, scriptable);
     }
 }
