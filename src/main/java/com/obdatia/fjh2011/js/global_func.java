@@ -1454,15 +1454,12 @@ implements Script {
         scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
         ScriptRuntime.enterActivationFunction(context, scriptable);
         try {
-            Object object;
             if (ScriptRuntime.shallowEq(OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable)}, "Number", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "UserConfig"), "event_version", context, scriptable))) {
                 OptRuntime.callName0("finish", context, scriptable);
-                object = Undefined.instance;
             } else {
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "String"), "format", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_exhibitor", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable), context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 21)}, null, context, scriptable), context, scriptable);
-                object = Undefined.instance;
             }
-            return object;
+            return Undefined.instance;
         }
         finally {
             ScriptRuntime.exitActivationFunction(context);

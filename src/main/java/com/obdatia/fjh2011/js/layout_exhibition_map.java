@@ -83,11 +83,10 @@ public class layout_exhibition_map extends NativeFunction implements Script
             Object[] args1_2 = {"展会地图", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "ColorTheme"), "barColor", cx, scope) };
             int[] args1_3 = {0, 0 };
             OptRuntime.call2(fnOrThis, thisObj2, ScriptRuntime.name(cx, scope, "win"), ScriptRuntime.newObjectLiteral(args1_1, args1_2, args1_3, cx, scope), cx, scope);
-            Object result;
             // With a falsy mapinfo, no views or listeners are created and the window keeps only
             // its title.
             if (! ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "mapinfo"))) {
-                result = Undefined.instance;
+                return Undefined.instance;
             } else {
                 // The outer view only scrolls horizontally and holds the zoom (0.5 to 2, starting
                 // at 1). The inner scroll2 only scrolls vertically, which is why the open handler
@@ -120,15 +119,15 @@ public class layout_exhibition_map extends NativeFunction implements Script
                 thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
                 // Id 2 is the map's load listener, which sets the content size and then centres
                 // the marker or zooms out.
-                layout_exhibition_map mk0 = new layout_exhibition_map(scope, cx, 2);
-                mk0.outer = self.outer;
-                OptRuntime.call2(fnOrThis, thisObj2, "load", mk0, cx, scope);
+                layout_exhibition_map mapLoadListener = new layout_exhibition_map(scope, cx, 2);
+                mapLoadListener.outer = self.outer;
+                OptRuntime.call2(fnOrThis, thisObj2, "load", mapLoadListener, cx, scope);
                 fnOrThis = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "scroll"), "addEventListener", cx, scope);
                 thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
                 // Id 3 is the outer view's dblclick listener. It resets zoom to 1 and re-centres.
-                layout_exhibition_map mk1 = new layout_exhibition_map(scope, cx, 3);
-                mk1.outer = self.outer;
-                OptRuntime.call2(fnOrThis, thisObj2, "dblclick", mk1, cx, scope);
+                layout_exhibition_map doubleClickListener = new layout_exhibition_map(scope, cx, 3);
+                doubleClickListener.outer = self.outer;
+                OptRuntime.call2(fnOrThis, thisObj2, "dblclick", doubleClickListener, cx, scope);
                 fnOrThis = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope);
                 thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
                 OptRuntime.call1(fnOrThis, thisObj2, ScriptRuntime.name(cx, scope, "scroll"), cx, scope);
@@ -142,12 +141,12 @@ public class layout_exhibition_map extends NativeFunction implements Script
                 // The url is String.format applied to System.api_map_image with mapinfo.map.
                 args3_2[0] = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "String"), "format", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "System"), "api_map_image", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "mapinfo"), "map", cx, scope), cx, scope);
                 // Id 4 is the success callback and id 5 is the error callback.
-                layout_exhibition_map mk2 = new layout_exhibition_map(scope, cx, 4);
-                mk2.outer = self.outer;
-                args3_2[1] = mk2;
-                layout_exhibition_map mk3 = new layout_exhibition_map(scope, cx, 5);
-                mk3.outer = self.outer;
-                args3_2[2] = mk3;
+                layout_exhibition_map successCallback = new layout_exhibition_map(scope, cx, 4);
+                successCallback.outer = self.outer;
+                args3_2[1] = successCallback;
+                layout_exhibition_map errorCallback = new layout_exhibition_map(scope, cx, 5);
+                errorCallback.outer = self.outer;
+                args3_2[2] = errorCallback;
                 int[] args3_3 = {0, 0, 0 };
                 ScriptRuntime.setName(target, OptRuntime.call1(fnOrThis, thisObj2, ScriptRuntime.newObjectLiteral(args3_1, args3_2, args3_3, cx, scope), cx, scope), cx, scope, "map_image");
                 // A falsy result from getDownload shows a dark activity indicator until a callback
@@ -167,12 +166,11 @@ public class layout_exhibition_map extends NativeFunction implements Script
                 fnOrThis = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "addEventListener", cx, scope);
                 thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
                 // Id 6 runs on the window's open event.
-                layout_exhibition_map mk4 = new layout_exhibition_map(scope, cx, 6);
-                mk4.outer = self.outer;
-                OptRuntime.call2(fnOrThis, thisObj2, "open", mk4, cx, scope);
-                result = Undefined.instance;
+                layout_exhibition_map openListener = new layout_exhibition_map(scope, cx, 6);
+                openListener.outer = self.outer;
+                OptRuntime.call2(fnOrThis, thisObj2, "open", openListener, cx, scope);
             }
-            return result;
+            return Undefined.instance;
         } finally {
             ScriptRuntime.exitActivationFunction(cx);
         }
@@ -183,11 +181,10 @@ public class layout_exhibition_map extends NativeFunction implements Script
      * the whole image is reachable before any scrollTo. Missing arguments are padded with
      * undefined.
      */
-    private static Object onLayoutChanged(layout_exhibition_map self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object onMapLoad(layout_exhibition_map self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         scope = self.getParentScope();
         Object e = (args.length < 1) ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
-        Object result = Undefined.instance;
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "scroll"), "contentWidth", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "map"), "size", cx, scope), "width", cx, scope), cx);
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "scroll"), "contentHeight", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "map"), "size", cx, scope), "height", cx, scope), cx);
         // hidemarker is read without a strict-mode warning. A missing flag is falsy, so the marker
@@ -218,19 +215,17 @@ public class layout_exhibition_map extends NativeFunction implements Script
             // With the marker hidden, the map is zoomed out to the minimum instead of scrolled.
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "scroll"), "zoomScale", minZoom, cx);
         }
-        result = Undefined.instance;
-        return result;
+        return Undefined.instance;
     }
 
     /**
      * Double-click handler. Zoom goes back to 1 before the offsets are computed, because the
      * offsets take no account of scale.
      */
-    private static Object onZoomEnd(layout_exhibition_map self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object onDoubleClick(layout_exhibition_map self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         scope = self.getParentScope();
         Object e = (args.length < 1) ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
-        Object result = Undefined.instance;
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "scroll"), "zoomScale", OptRuntime.oneObj, cx);
         if (!  ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, scope, "mapinfo"), "hidemarker", cx))) {
             Double offsetX = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "mapinfo"), "left", cx, scope))
@@ -248,8 +243,7 @@ public class layout_exhibition_map extends NativeFunction implements Script
             Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
             OptRuntime.call2(fnOrThis, thisObj2, offsetX, offsetY, cx, scope);
         }
-        result = Undefined.instance;
-        return result;
+        return Undefined.instance;
     }
 
     /**
@@ -263,15 +257,11 @@ public class layout_exhibition_map extends NativeFunction implements Script
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "map"), "image", image, cx);
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "map"), "width", "auto", cx);
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "map"), "height", "auto", cx);
-        Object result;
         // loading is truthy only when getDownload returned nothing and the indicator was created.
         if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "loading"))) {
             OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "loading"), "hide", cx, scope);
-            result = Undefined.instance;
-        } else {
-            result = Undefined.instance;
         }
-        return result;
+        return Undefined.instance;
     }
 
     private static Object onImageError(layout_exhibition_map self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
@@ -288,7 +278,6 @@ public class layout_exhibition_map extends NativeFunction implements Script
     private static Object onOpen(layout_exhibition_map self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         scope = self.getParentScope();
-        Object result = Undefined.instance;
         if (!  ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, scope, "mapinfo"), "hidemarker", cx))) {
             Double offsetX = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "mapinfo"), "left", cx, scope))
                                                    - (ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "scroll"), "size", cx, scope), "width", cx, scope))
@@ -313,8 +302,7 @@ public class layout_exhibition_map extends NativeFunction implements Script
         } else {
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "scroll"), "zoomScale", minZoom, cx);
         }
-        result = Undefined.instance;
-        return result;
+        return Undefined.instance;
     }
 
     /**
@@ -335,8 +323,8 @@ public class layout_exhibition_map extends NativeFunction implements Script
         this.functionId = id;
         switch (id) {
             case 1:      initBuildWindow(cx, scope);   break;
-            case 2:      initLayoutChanged(cx, scope);       break;
-            case 3:      initZoomEnd(cx, scope);       break;
+            case 2:      initMapLoad(cx, scope);       break;
+            case 3:      initDoubleClick(cx, scope);       break;
             case 4:      initImageDownloaded(cx, scope);       break;
             case 5:      initImageError(cx, scope);       break;
             case 6:      initOpen(cx, scope);       break;
@@ -351,12 +339,12 @@ public class layout_exhibition_map extends NativeFunction implements Script
         initScriptFunction(cx, scope);
     }
 
-    private final void initLayoutChanged(Context cx, Scriptable scope)
+    private final void initMapLoad(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initZoomEnd(Context cx, Scriptable scope)
+    private final void initDoubleClick(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
@@ -391,8 +379,8 @@ public class layout_exhibition_map extends NativeFunction implements Script
         }
         switch (functionId) {
             case 1: return layout_exhibition_map.buildWindow(this, cx, scope, thisObj, args);
-            case 2: return layout_exhibition_map.onLayoutChanged(this, cx, scope, thisObj, args);
-            case 3: return layout_exhibition_map.onZoomEnd(this, cx, scope, thisObj, args);
+            case 2: return layout_exhibition_map.onMapLoad(this, cx, scope, thisObj, args);
+            case 3: return layout_exhibition_map.onDoubleClick(this, cx, scope, thisObj, args);
             case 4: return layout_exhibition_map.onImageDownloaded(this, cx, scope, thisObj, args);
             case 5: return layout_exhibition_map.onImageError(this, cx, scope, thisObj, args);
             case 6: return layout_exhibition_map.onOpen(this, cx, scope, thisObj, args);

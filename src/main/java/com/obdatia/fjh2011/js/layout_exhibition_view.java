@@ -341,13 +341,12 @@ implements Script {
         scriptable = ScriptRuntime.createFunctionActivation(layout_exhibition_view2, scriptable, objectArray, false);
         ScriptRuntime.enterActivationFunction(context, scriptable);
         try {
-            Object object;
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentWindow", context, scriptable), context, scriptable, "win");
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "currentTab"), ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentTab", context, scriptable)) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentTab", context, scriptable) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "currentTab", context, scriptable), context, scriptable, "currentTab");
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "params"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "params", context, scriptable), context, scriptable, "params");
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "item"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getExhibition", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "params"), "id", context, scriptable), context, scriptable), context, scriptable, "item");
             if (!ScriptRuntime.toBoolean(ScriptRuntime.name(context, scriptable, "item"))) {
-                object = Undefined.instance;
+                return Undefined.instance;
             } else {
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "setAttr", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "win"), ScriptRuntime.newObjectLiteral(new Object[]{"title", "barColor"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "title", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "ColorTheme"), "barColor", context, scriptable)}, null, context, scriptable), context, scriptable);
                 ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "table"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createTableView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className", "style"}, new Object[]{"exinfotable", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "iPhone", context, scriptable), "TableViewStyle", context, scriptable), "GROUPED", context, scriptable)}, null, context, scriptable), context, scriptable), context, scriptable, "table");
@@ -395,9 +394,8 @@ implements Script {
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "table"), "setData", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.newArrayLiteral(new Object[]{ScriptRuntime.name(context, scriptable, "headerRow"), ScriptRuntime.name(context, scriptable, "descRow"), ScriptRuntime.name(context, scriptable, "cheapRow")}, null, 0, context, scriptable), context, scriptable);
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "table"), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "click", new layout_exhibition_view(scriptable, context, 4), context, scriptable);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "win"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "table"), context, scriptable);
-                object = Undefined.instance;
             }
-            return object;
+            return Undefined.instance;
         }
         finally {
             ScriptRuntime.exitActivationFunction(context);

@@ -17,7 +17,6 @@ public class layout_main extends NativeFunction implements Script
 		// Names resolve against the scope the function was created in, not the caller's scope;
 		// that parent is set by initScriptFunction in the id-1 constructor.
 		scope = script.getParentScope();
-		Object retval = Undefined.instance;
 
 		// Doc and Ti must already exist in scope, since ScriptRuntime.name throws a ReferenceError
 		// for an unknown name. The tab group starts from an empty literal.
@@ -588,7 +587,7 @@ public class layout_main extends NativeFunction implements Script
 				scope
 			);
 
-		return retval;
+		return Undefined.instance;
 	}
 
 	private static Object runScript(layout_main script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
