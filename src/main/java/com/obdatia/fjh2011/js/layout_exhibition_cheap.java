@@ -59,10 +59,10 @@ public class layout_exhibition_cheap extends NativeFunction
       ScriptRuntime.name(cx, scope, "GlobalFunc"), "loadConfig", cx, scope);
     // The window body runs as an inner function (funcId 1) so that its variables live in their own
     // activation, not in the top-level scope.
-    layout_exhibition_cheap nativeJsScriptFunc1 = new layout_exhibition_cheap(scope, cx, 1);
-    nativeJsScriptFunc1.outer = nativeJsFunc;
+    layout_exhibition_cheap windowFunction = new layout_exhibition_cheap(scope, cx, 1);
+    windowFunction.outer = nativeJsFunc;
     return OptRuntime.call0(
-      ScriptRuntime.getValueFunctionAndThis(nativeJsScriptFunc1, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
+      ScriptRuntime.getValueFunctionAndThis(windowFunction, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
   }
 
   private static Object buildWindow(layout_exhibition_cheap nativeJsFunc, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
@@ -309,9 +309,9 @@ public class layout_exhibition_cheap extends NativeFunction
       Scriptable callThis5 = ScriptRuntime.lastStoredScriptable(cx);
       // Each handler gets this activation as its scope, which is how the handlers later reach win,
       // table and the fields by name.
-      layout_exhibition_cheap nativeJsScriptFunc2 = new layout_exhibition_cheap(activation, cx, 2);
-      nativeJsScriptFunc2.outer = nativeJsFunc.outer;
-      OptRuntime.call2(callFunc5, callThis5, "click", nativeJsScriptFunc2, cx, activation);
+      layout_exhibition_cheap rowClickHandler = new layout_exhibition_cheap(activation, cx, 2);
+      rowClickHandler.outer = nativeJsFunc.outer;
+      OptRuntime.call2(callFunc5, callThis5, "click", rowClickHandler, cx, activation);
 
       Callable callFunc6 = 
         ScriptRuntime.getPropFunctionAndThis(
@@ -320,18 +320,18 @@ public class layout_exhibition_cheap extends NativeFunction
       Scriptable callThis6 = ScriptRuntime.lastStoredScriptable(cx);
       // When return is pressed in the name field, focus moves to the phone field, which matches
       // the RETURNKEY_NEXT set on that field.
-      layout_exhibition_cheap nativeJsScriptFunc3 = new layout_exhibition_cheap(activation, cx, 3);
-      nativeJsScriptFunc3.outer = nativeJsFunc.outer;
-      OptRuntime.call2(callFunc6, callThis6, "return", nativeJsScriptFunc3, cx, activation);
+      layout_exhibition_cheap returnHandler = new layout_exhibition_cheap(activation, cx, 3);
+      returnHandler.outer = nativeJsFunc.outer;
+      OptRuntime.call2(callFunc6, callThis6, "return", returnHandler, cx, activation);
 
       Callable callFunc7 = 
         ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.name(cx, activation, "post_submit"), "addEventListener", cx, activation);
 
       Scriptable callThis7 = ScriptRuntime.lastStoredScriptable(cx);
-      layout_exhibition_cheap nativeJsScriptFunc4 = new layout_exhibition_cheap(activation, cx, 4);
-      nativeJsScriptFunc4.outer = nativeJsFunc.outer;
-      OptRuntime.call2(callFunc7, callThis7, "click", nativeJsScriptFunc4, cx, activation);
+      layout_exhibition_cheap submitHandler = new layout_exhibition_cheap(activation, cx, 4);
+      submitHandler.outer = nativeJsFunc.outer;
+      OptRuntime.call2(callFunc7, callThis7, "click", submitHandler, cx, activation);
 
       Callable callFunc8 = 
         ScriptRuntime.getPropFunctionAndThis(
@@ -340,9 +340,9 @@ public class layout_exhibition_cheap extends NativeFunction
       Scriptable callThis8 = ScriptRuntime.lastStoredScriptable(cx);
       // funcId 9 runs on close. It saves the trimmed name and phone if both are non-empty, even if
       // the form was never submitted.
-      layout_exhibition_cheap nativeJsScriptFunc5 = new layout_exhibition_cheap(activation, cx, 9);
-      nativeJsScriptFunc5.outer = nativeJsFunc.outer;
-      OptRuntime.call2(callFunc8, callThis8, "close", nativeJsScriptFunc5, cx, activation);
+      layout_exhibition_cheap closeHandler = new layout_exhibition_cheap(activation, cx, 9);
+      closeHandler.outer = nativeJsFunc.outer;
+      OptRuntime.call2(callFunc8, callThis8, "close", closeHandler, cx, activation);
     }
     finally
     {
@@ -357,23 +357,23 @@ public class layout_exhibition_cheap extends NativeFunction
   {
     Scriptable varScope = nativeJsFunc.getParentScope();
 
-    // A call with no arguments pads arg0 to undefined. Reading rowData from undefined then throws.
+    // A call with no arguments pads e to undefined. Reading rowData from undefined then throws.
     if (args.length < 1) {
       args = ScriptRuntime.padArguments(args, 1);
     }
-    Object arg0 = args[0];
+    Object e = args[0];
 
 
-    Object rowdata1 = ScriptRuntime.getObjectProp(arg0, "rowData", cx, varScope);
+    Object rdata = ScriptRuntime.getObjectProp(e, "rowData", cx, varScope);
 
     // Only rows with truthy id and ex_id toggle. A missing hasCheck is falsy, so the first click
     // sets it to true.
-    if ((ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(rowdata1, "id", cx, varScope))) && 
-      (ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(rowdata1, "ex_id", 
+    if ((ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(rdata, "id", cx, varScope))) && 
+      (ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(rdata, "ex_id", 
       cx, varScope))))
     {
-      ScriptRuntime.setObjectProp(rowdata1, "hasCheck", 
-        ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(rowdata1, "hasCheck", cx, varScope)) ? Boolean.FALSE : Boolean.TRUE, 
+      ScriptRuntime.setObjectProp(rdata, "hasCheck", 
+        ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(rdata, "hasCheck", cx, varScope)) ? Boolean.FALSE : Boolean.TRUE, 
         cx);
     }
     return Undefined.instance;
@@ -469,12 +469,12 @@ public class layout_exhibition_cheap extends NativeFunction
         // Callbacks for the request: funcId 5 (onPostSuccess) on success and funcId 7
         // (onPostFailure) on error. Both are parented to this activation, so they can still reach
         // post_submit.
-        layout_exhibition_cheap nativeJsScriptFunc2 = new layout_exhibition_cheap(varScope, cx, 5);
-        nativeJsScriptFunc2.outer = nativeJsFunc.outer;
-        requestValues[4] = nativeJsScriptFunc2;
-        layout_exhibition_cheap nativeJsScriptFunc3 = new layout_exhibition_cheap(varScope, cx, 7);
-        nativeJsScriptFunc3.outer = nativeJsFunc.outer;
-        requestValues[5] = nativeJsScriptFunc3;
+        layout_exhibition_cheap successCallback = new layout_exhibition_cheap(varScope, cx, 5);
+        successCallback.outer = nativeJsFunc.outer;
+        requestValues[4] = successCallback;
+        layout_exhibition_cheap errorCallback = new layout_exhibition_cheap(varScope, cx, 7);
+        errorCallback.outer = nativeJsFunc.outer;
+        requestValues[5] = errorCallback;
         OptRuntime.call1(callFunc2, callThis2, ScriptRuntime.newObjectLiteral(requestKeys, requestValues, new int[6], cx, varScope), cx, varScope);
       }
     }
@@ -498,9 +498,9 @@ public class layout_exhibition_cheap extends NativeFunction
         "alert", cx, varScope);
       // Re-enables submit 500 ms after the message is shown: setTimeout(enableSubmit, retryDelay).
       Object[] timeoutArgs = new Object[2];
-      layout_exhibition_cheap nativeJsScriptFunc2 = new layout_exhibition_cheap(varScope, cx, 6);
-      nativeJsScriptFunc2.outer = nativeJsFunc.outer;
-      timeoutArgs[0] = nativeJsScriptFunc2;
+      layout_exhibition_cheap enableSubmitFunction = new layout_exhibition_cheap(varScope, cx, 6);
+      enableSubmitFunction.outer = nativeJsFunc.outer;
+      timeoutArgs[0] = enableSubmitFunction;
       timeoutArgs[1] = retryDelay;
       OptRuntime.callName(timeoutArgs, "setTimeout", cx, varScope);
     }
@@ -533,9 +533,9 @@ public class layout_exhibition_cheap extends NativeFunction
         "alert", cx, varScope);
       // Same 500 ms re-enable as on success, through funcId 8.
       Object[] timeoutArgs = new Object[2];
-      layout_exhibition_cheap nativeJsScriptFunc2 = new layout_exhibition_cheap(varScope, cx, 8);
-      nativeJsScriptFunc2.outer = nativeJsFunc.outer;
-      timeoutArgs[0] = nativeJsScriptFunc2;
+      layout_exhibition_cheap enableSubmitFunction = new layout_exhibition_cheap(varScope, cx, 8);
+      enableSubmitFunction.outer = nativeJsFunc.outer;
+      timeoutArgs[0] = enableSubmitFunction;
       timeoutArgs[1] = retryDelay;
       OptRuntime.callName(timeoutArgs, "setTimeout", cx, varScope);
     }
