@@ -74,61 +74,61 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		// The activation's parent is the function's own parent scope, not the caller's scope. win,
 		// swin, tabber and the loaders are bound in this activation, and every handler created
-		// below with x as its scope finds them by name.
-		Scriptable x = ScriptRuntime.createFunctionActivation(jsEnclosed,
+		// below with it as its scope finds them by name.
+		Scriptable activation = ScriptRuntime.createFunctionActivation(jsEnclosed,
 				jsEnclosed.getParentScope(), args);
-		ScriptRuntime.enterActivationFunction(cx, x);
+		ScriptRuntime.enterActivationFunction(cx, activation);
 		// The loaders are declared on the activation before any statement runs, matching
 		// JavaScript function hoisting. The tab and resume handlers call them by name through
-		// callName, so the names must already exist in x when those events fire.
+		// callName, so the names must already exist in the activation when those events fire.
 		try {
 			// function loadData0(table), loadData1(table), loadData2(table)
-			layout_exhibition_tab loadData0 = new layout_exhibition_tab(x, cx,
+			layout_exhibition_tab loadData0 = new layout_exhibition_tab(activation, cx,
 					5);
 			// Every nested function shares the top-level script object as its enclosing instance,
 			// never the wrapper.
 			loadData0.outer = jsEnclosed.outer;
-			// Type 1 declares a function statement, which binds the name loadData0 in x. The arity
-			// argument is not involved.
-			OptRuntime.initFunction(loadData0, 1, x, cx);
-			layout_exhibition_tab loadData1 = new layout_exhibition_tab(x, cx,
+			// Type 1 declares a function statement, which binds the name loadData0 in the activation.
+			// The arity argument is not involved.
+			OptRuntime.initFunction(loadData0, 1, activation, cx);
+			layout_exhibition_tab loadData1 = new layout_exhibition_tab(activation, cx,
 					6);
 			loadData1.outer = jsEnclosed.outer;
-			OptRuntime.initFunction(loadData1, 1, x, cx);
-			layout_exhibition_tab loadData2 = new layout_exhibition_tab(x, cx,
+			OptRuntime.initFunction(loadData1, 1, activation, cx);
+			layout_exhibition_tab loadData2 = new layout_exhibition_tab(activation, cx,
 					7);
 			loadData2.outer = jsEnclosed.outer;
-			OptRuntime.initFunction(loadData2, 1, x, cx);
+			OptRuntime.initFunction(loadData2, 1, activation, cx);
 			// win = Ti.UI.currentWindow
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, x, "win"),
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "win"),
 					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-							ScriptRuntime.name(cx, x, "Ti"), "UI", cx, x),
-							"currentWindow", cx, x), cx, x, "win");
+							ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation),
+							"currentWindow", cx, activation), cx, activation, "win");
 			// currentTab = Ti.UI.currentTab
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, x, "currentTab"),
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "currentTab"),
 					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-							ScriptRuntime.name(cx, x, "Ti"), "UI", cx, x),
-							"currentTab", cx, x), cx, x, "currentTab");
+							ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation),
+							"currentTab", cx, activation), cx, activation, "currentTab");
 			// GlobalFunc.setAttr(win, {title: "参展楼盘", barColor: ColorTheme.barColor})
 			OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, x, "GlobalFunc"), "setAttr", cx, x),
+					ScriptRuntime.name(cx, activation, "GlobalFunc"), "setAttr", cx, activation),
 					ScriptRuntime.lastStoredScriptable(cx),
-					ScriptRuntime.name(cx, x, "win"),
+					ScriptRuntime.name(cx, activation, "win"),
 					ScriptRuntime.newObjectLiteral(
 							new Object[] { "title", "barColor" },
 							new Object[] {
 									"参展楼盘",
 									ScriptRuntime.getObjectProp(
-											ScriptRuntime.name(cx, x,
+											ScriptRuntime.name(cx, activation,
 													"ColorTheme"), "barColor",
-											cx, x) }, new int[] { 0, 0 }, cx,
-							x), cx, x);
+											cx, activation) }, new int[] { 0, 0 }, cx,
+							activation), cx, activation);
 			// tabber = GlobalFunc.createTabbar({tabs:["参展楼盘","推荐楼盘","地图"],
 			// bottom:0, itemWidth:107, height:40})
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, x, "tabber"),
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tabber"),
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-							ScriptRuntime.name(cx, x, "GlobalFunc"),
-							"createTabbar", cx, x),
+							ScriptRuntime.name(cx, activation, "GlobalFunc"),
+							"createTabbar", cx, activation),
 							ScriptRuntime.lastStoredScriptable(cx),
 							ScriptRuntime.newObjectLiteral(new Object[] {
 									"tabs", "bottom", "itemWidth", "height" },
@@ -136,24 +136,24 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 											OptRuntime.newArrayLiteral(
 													new Object[] { "参展楼盘",
 															"推荐楼盘", "地图" },
-													null, 0, cx, x),
+													null, 0, cx, activation),
 											OptRuntime.zeroObj, tabItemWidth,
 											tabHeight },
-									new int[] { 0, 0, 0, 0 }, cx, x), cx, x),
-					cx, x, "tabber");
+									new int[] { 0, 0, 0, 0 }, cx, activation), cx, activation),
+					cx, activation, "tabber");
 			// win.add(tabber)
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, x, "win"), "add", cx, x),
+					ScriptRuntime.name(cx, activation, "win"), "add", cx, activation),
 					ScriptRuntime.lastStoredScriptable(cx),
-					ScriptRuntime.name(cx, x, "tabber"), cx, x);
+					ScriptRuntime.name(cx, activation, "tabber"), cx, activation);
 			// search = Ti.UI.createSearchBar({showCancel:true, height:55,
 			// hintText:"请输入楼盘名或展位号查找", backgroundGradient:{type:"linear",
 			// colors:[{color:"#eee", position:0},{color:"#ccc", position:1}]}})
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, x, "search"),
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "search"),
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
 							ScriptRuntime.getObjectProp(
-									ScriptRuntime.name(cx, x, "Ti"), "UI", cx,
-									x), "createSearchBar", cx, x),
+									ScriptRuntime.name(cx, activation, "Ti"), "UI", cx,
+									activation), "createSearchBar", cx, activation),
 							ScriptRuntime.lastStoredScriptable(cx),
 							ScriptRuntime.newObjectLiteral(new Object[] {
 									"showCancel", "height", "hintText",
@@ -172,140 +172,140 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 																			ScriptRuntime.newObjectLiteral(
 																					new Object[] { "color", "position" },
 																					new Object[] { "#eee", OptRuntime.zeroObj },
-																					new int[] { 0, 0 }, cx, x),
+																					new int[] { 0, 0 }, cx, activation),
 																			ScriptRuntime.newObjectLiteral(
 																					new Object[] { "color", "position" },
 																					new Object[] { "#ccc", OptRuntime.oneObj },
-																					new int[] { 0, 0 }, cx, x) },
-																	null, 0, cx, x) },
-													new int[] { 0, 0 }, cx, x) },
-									new int[] { 0, 0, 0, 0 }, cx, x), cx, x),
-					cx, x, "search");
+																					new int[] { 0, 0 }, cx, activation) },
+																	null, 0, cx, activation) },
+													new int[] { 0, 0 }, cx, activation) },
+									new int[] { 0, 0, 0, 0 }, cx, activation), cx, activation),
+					cx, activation, "search");
 			// swin = [Ti.UI.createTableView({search:search, filterAttribute:'keyword', visible:false, bottom:40}),
 			// Ti.UI.createTableView({visible:false, bottom:40}),
 			// Ti.UI.createTableView({visible:false, bottom:40})]
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, x, "swin"),
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "swin"),
 					OptRuntime.newArrayLiteral(new Object[] {
 							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
 									ScriptRuntime.getObjectProp(
-											ScriptRuntime.name(cx, x, "Ti"),
-											"UI", cx, x), "createTableView",
-									cx, x), ScriptRuntime.lastStoredScriptable(cx),
+											ScriptRuntime.name(cx, activation, "Ti"),
+											"UI", cx, activation), "createTableView",
+									cx, activation), ScriptRuntime.lastStoredScriptable(cx),
 									ScriptRuntime.newObjectLiteral(new Object[] {
 											"search", "filterAttribute",
 											"visible", "bottom" },
 											new Object[] {
-													ScriptRuntime.name(cx, x,
+													ScriptRuntime.name(cx, activation,
 															"search"),
 													"keyword", Boolean.FALSE,
 													tabHeight },
-											new int[] { 0, 0, 0, 0 }, cx, x),
-									cx, x),
+											new int[] { 0, 0, 0, 0 }, cx, activation),
+									cx, activation),
 							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
 									ScriptRuntime.getObjectProp(
-											ScriptRuntime.name(cx, x, "Ti"),
-											"UI", cx, x), "createTableView",
-									cx, x), ScriptRuntime.lastStoredScriptable(cx),
+											ScriptRuntime.name(cx, activation, "Ti"),
+											"UI", cx, activation), "createTableView",
+									cx, activation), ScriptRuntime.lastStoredScriptable(cx),
 									ScriptRuntime.newObjectLiteral(new Object[] {
 											"visible", "bottom" },
 											new Object[] { Boolean.FALSE,
 													tabHeight },
-											new int[] { 0, 0 }, cx, x), cx, x),
+											new int[] { 0, 0 }, cx, activation), cx, activation),
 							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
 									ScriptRuntime.getObjectProp(
-											ScriptRuntime.name(cx, x, "Ti"),
-											"UI", cx, x), "createTableView",
-									cx, x), ScriptRuntime.lastStoredScriptable(cx),
+											ScriptRuntime.name(cx, activation, "Ti"),
+											"UI", cx, activation), "createTableView",
+									cx, activation), ScriptRuntime.lastStoredScriptable(cx),
 									ScriptRuntime.newObjectLiteral(new Object[] {
 											"visible", "bottom" },
 											new Object[] { Boolean.FALSE,
 													tabHeight },
-											new int[] { 0, 0 }, cx, x), cx, x) },
-							null, 0, cx, x), cx, x, "swin");
+											new int[] { 0, 0 }, cx, activation), cx, activation) },
+							null, 0, cx, activation), cx, activation, "swin");
 			// win.add(swin[0])
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, x, "win"), "add", cx, x),
+					ScriptRuntime.name(cx, activation, "win"), "add", cx, activation),
 					ScriptRuntime.lastStoredScriptable(cx),
-					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, x,
-							"swin"), OptRuntime.zeroObj, cx, x), cx, x);
+					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation,
+							"swin"), OptRuntime.zeroObj, cx, activation), cx, activation);
 			// win.add(swin[1])
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, x, "win"), "add", cx, x),
+					ScriptRuntime.name(cx, activation, "win"), "add", cx, activation),
 					ScriptRuntime.lastStoredScriptable(cx),
-					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, x,
-							"swin"), OptRuntime.oneObj, cx, x), cx, x);
+					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation,
+							"swin"), OptRuntime.oneObj, cx, activation), cx, activation);
 			// win.add(swin[2])
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, x, "win"), "add", cx, x),
+					ScriptRuntime.name(cx, activation, "win"), "add", cx, activation),
 					ScriptRuntime.lastStoredScriptable(cx),
-					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, x,
-							"swin"), thirdTabIndex, cx, x), cx, x);
+					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation,
+							"swin"), thirdTabIndex, cx, activation), cx, activation);
 			// swin[0].addEventListener("click", function(e){ ... })
 			Callable addClickListener0 = ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, x,
-							"swin"), OptRuntime.zeroObj, cx, x),
-					"addEventListener", cx, x);
+					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation,
+							"swin"), OptRuntime.zeroObj, cx, activation),
+					"addEventListener", cx, activation);
 			// lastStoredScriptable returns the receiver found by the getPropFunctionAndThis just
 			// above. It is captured here, before the listener is built, so that no later runtime
 			// lookup can replace it before call2 uses it as "this" for addEventListener. The same
 			// capture comes first at each of the other registrations below.
 			Scriptable listenerTarget0 = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab openViewListener = new layout_exhibition_tab(
-					x, cx, 2);
+					activation, cx, 2);
 			openViewListener.outer = jsEnclosed.outer;
 			// Handlers receive the click event, whose rowData is the row data set by that table's
 			// loader.
 			OptRuntime.call2(addClickListener0, listenerTarget0, "click",
-					openViewListener, cx, x);
+					openViewListener, cx, activation);
 			// swin[1].addEventListener("click", function(e){ ... })
 			Callable addClickListener1 = ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, x,
-							"swin"), OptRuntime.oneObj, cx, x),
-					"addEventListener", cx, x);
+					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation,
+							"swin"), OptRuntime.oneObj, cx, activation),
+					"addEventListener", cx, activation);
 			Scriptable listenerTarget1 = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab openViewNoTitleListener = new layout_exhibition_tab(
-					x, cx, 3);
+					activation, cx, 3);
 			openViewNoTitleListener.outer = jsEnclosed.outer;
 			OptRuntime.call2(addClickListener1, listenerTarget1, "click",
-					openViewNoTitleListener, cx, x);
+					openViewNoTitleListener, cx, activation);
 			// swin[2].addEventListener("click", function(e){ ... })
 			Callable addClickListener2 = ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, x,
-							"swin"), thirdTabIndex, cx, x),
-					"addEventListener", cx, x);
+					ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation,
+							"swin"), thirdTabIndex, cx, activation),
+					"addEventListener", cx, activation);
 			Scriptable listenerTarget2 = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab openMapListener = new layout_exhibition_tab(
-					x, cx, 4);
+					activation, cx, 4);
 			openMapListener.outer = jsEnclosed.outer;
 			OptRuntime.call2(addClickListener2, listenerTarget2, "click",
-					openMapListener, cx, x);
+					openMapListener, cx, activation);
 			// tabber.addEventListener("tab", function(e){ ... })
 			Callable addTabListener = ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, x, "tabber"), "addEventListener",
-					cx, x);
+					ScriptRuntime.name(cx, activation, "tabber"), "addEventListener",
+					cx, activation);
 			Scriptable tabberTarget = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab tabChangedListener = new layout_exhibition_tab(
-					x, cx, 8);
+					activation, cx, 8);
 			tabChangedListener.outer = jsEnclosed.outer;
 			OptRuntime.call2(addTabListener, tabberTarget, "tab",
-					tabChangedListener, cx, x);
+					tabChangedListener, cx, activation);
 			// activity = Ti.Android.currentActivity;
 			// activity.addEventListener("resume", function(e){ ... })
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, x, "activity"),
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "activity"),
 					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-							ScriptRuntime.name(cx, x, "Ti"), "Android", cx, x),
-							"currentActivity", cx, x), cx, x, "activity");
+							ScriptRuntime.name(cx, activation, "Ti"), "Android", cx, activation),
+							"currentActivity", cx, activation), cx, activation, "activity");
 			// currentActivity is read from Ti.Android, so the resume listener is tied to the
 			// Android activity hosting this window.
 			Callable addResumeListener = ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, x, "activity"), "addEventListener",
-					cx, x);
+					ScriptRuntime.name(cx, activation, "activity"), "addEventListener",
+					cx, activation);
 			Scriptable activityTarget = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab resumeListener = new layout_exhibition_tab(
-					x, cx, 9);
+					activation, cx, 9);
 			resumeListener.outer = jsEnclosed.outer;
 			OptRuntime.call2(addResumeListener, activityTarget, "resume",
-					resumeListener, cx, x);
+					resumeListener, cx, activation);
 			return Undefined.instance;
 		} finally {
 			// Always pairs with enterActivationFunction, even if a Ti call throws, so the
