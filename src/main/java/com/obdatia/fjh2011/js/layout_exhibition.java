@@ -52,7 +52,6 @@ public class layout_exhibition extends NativeFunction implements Script {
             layout_exhibition updateExhibitionFunction = new layout_exhibition(activation, cx, FID_UPDATE_EXHIBITION);
             updateExhibitionFunction.outer = self.outer;
             OptRuntime.initFunction(updateExhibitionFunction, 1, activation, cx);
-                Object[] emptyArgs = ScriptRuntime.emptyArgs;
                 // win must be bound first because the currentTab fallback on the next line reads
                 // win.currentTab.
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "currentWindow", cx, activation), cx, activation, "win");

@@ -396,7 +396,6 @@ public class layout_exhibition_cheap extends NativeFunction
     Scriptable varScope = ScriptRuntime.createFunctionActivation(nativeJsFunc, nativeJsFunc.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, varScope);
     try {
-      Object[] emptyArgs = ScriptRuntime.emptyArgs;
       // Both fields are trimmed before checking and saving, so what is stored and posted never has
       // surrounding spaces.
       ScriptRuntime.setName(

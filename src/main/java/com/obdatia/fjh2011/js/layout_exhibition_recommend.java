@@ -14,35 +14,28 @@ public class layout_exhibition_recommend extends NativeFunction implements Scrip
 
 	private static Object executeScript(layout_exhibition_recommend self, Context ctx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(self, thisObj, ctx, scope, false);
-		Object executedScriptHandle = null;
-		executedScriptHandle = Undefined.instance;
 		// The includes run before GlobalFunc is looked up. ScriptRuntime.name throws a
 		// ReferenceError for an unbound name, so this order matters.
-		executedScriptHandle = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, scope, "Ti"), "include", ctx, scope), ScriptRuntime.lastStoredScriptable(ctx), "common.js", ctx, scope);
-		executedScriptHandle = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, scope, "Ti"), "include", ctx, scope), ScriptRuntime.lastStoredScriptable(ctx), "global_func.js", ctx, scope);
-		executedScriptHandle = OptRuntime.callProp0(ScriptRuntime.name(ctx, scope, "GlobalFunc"), "loadConfig", ctx, scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, scope, "Ti"), "include", ctx, scope), ScriptRuntime.lastStoredScriptable(ctx), "common.js", ctx, scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, scope, "Ti"), "include", ctx, scope), ScriptRuntime.lastStoredScriptable(ctx), "global_func.js", ctx, scope);
+		OptRuntime.callProp0(ScriptRuntime.name(ctx, scope, "GlobalFunc"), "loadConfig", ctx, scope);
 
 		// Function 1 is the window-building body. Its outer is this top-level script, and every
 		// nested function copies that same outer.
-		layout_exhibition_recommend layout_exhibition_recommend_subVal = new layout_exhibition_recommend(scope, ctx, 1);
-		layout_exhibition_recommend_subVal.outer = self;
-		Object layout_exhibition_recommend_subValHandle = null;
-		layout_exhibition_recommend_subValHandle = layout_exhibition_recommend_subVal;
-		executedScriptHandle = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(layout_exhibition_recommend_subValHandle, ctx), ScriptRuntime.lastStoredScriptable(ctx), ctx, scope);
-		return executedScriptHandle;
+		layout_exhibition_recommend windowFunction = new layout_exhibition_recommend(scope, ctx, 1);
+		windowFunction.outer = self;
+		return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(windowFunction, ctx), ScriptRuntime.lastStoredScriptable(ctx), ctx, scope);
 	}
 
 	private static Object buildWindow(layout_exhibition_recommend self, Context ctx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(ctx, activation);
-		Object executedScriptHandle = null;
 		try {
-			layout_exhibition_recommend loadData_subVal = new layout_exhibition_recommend(activation, ctx, 2);
-			loadData_subVal.outer = self.outer;
+			layout_exhibition_recommend loadDataFunction = new layout_exhibition_recommend(activation, ctx, 2);
+			loadDataFunction.outer = self.outer;
 			// Declares loadData by name in the activation. This lets the callName0 below and the
 			// one in onFocus find it.
-			OptRuntime.initFunction(loadData_subVal, 1, activation, ctx);
-			Object[] emptyArgs = ScriptRuntime.emptyArgs;
+			OptRuntime.initFunction(loadDataFunction, 1, activation, ctx);
 			// The function's activation is the parent scope of loadData, onRowClick and onFocus.
 			// Names bound here (win, currentTab, table) are what those functions resolve by name
 			// later.
@@ -55,22 +48,21 @@ public class layout_exhibition_recommend extends NativeFunction implements Scrip
 			// Must run after table is bound and added to win, because loadData looks table up by
 			// name.
 			OptRuntime.callName0("loadData", ctx, activation);
-			Callable table_subMethod = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, activation, "table"), "addEventListener", ctx, activation);
-			Scriptable table_subThis = ScriptRuntime.lastStoredScriptable(ctx);
-			layout_exhibition_recommend onRowClick_subVal = new layout_exhibition_recommend(activation, ctx, 3);
-			onRowClick_subVal.outer = self.outer;
-			OptRuntime.call2(table_subMethod, table_subThis, "click", onRowClick_subVal, ctx, activation);
-			Callable win_subMethod = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, activation, "win"), "addEventListener", ctx, activation);
-			Scriptable win_subThis = ScriptRuntime.lastStoredScriptable(ctx);
-			layout_exhibition_recommend onFocus_subVal = new layout_exhibition_recommend(activation, ctx, 4);
-			onFocus_subVal.outer = self.outer;
-			OptRuntime.call2(win_subMethod, win_subThis, "myfocus", onFocus_subVal, ctx, activation);
-			executedScriptHandle = Undefined.instance;
+			Callable tableAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, activation, "table"), "addEventListener", ctx, activation);
+			Scriptable tableThis = ScriptRuntime.lastStoredScriptable(ctx);
+			layout_exhibition_recommend rowClickHandler = new layout_exhibition_recommend(activation, ctx, 3);
+			rowClickHandler.outer = self.outer;
+			OptRuntime.call2(tableAddListener, tableThis, "click", rowClickHandler, ctx, activation);
+			Callable focusAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, activation, "win"), "addEventListener", ctx, activation);
+			Scriptable focusThis = ScriptRuntime.lastStoredScriptable(ctx);
+			layout_exhibition_recommend focusHandler = new layout_exhibition_recommend(activation, ctx, 4);
+			focusHandler.outer = self.outer;
+			OptRuntime.call2(focusAddListener, focusThis, "myfocus", focusHandler, ctx, activation);
 		}
 		finally {
 			ScriptRuntime.exitActivationFunction(ctx);
 		}
-		return executedScriptHandle;
+		return Undefined.instance;
 	}
 
 	private static Object loadData(layout_exhibition_recommend self, Context ctx, Scriptable scope, Scriptable thisObj, Object[] args) {

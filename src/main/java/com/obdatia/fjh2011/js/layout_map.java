@@ -51,7 +51,6 @@ public class layout_map extends NativeFunction implements Script
 			// Declares showData in the activation before any statement runs, so the by-name calls
 			// in this body and in the focus listener can find it.
 			OptRuntime.initFunction(showDataFn, 1, activation, cx);
-			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			Scriptable target;
 			Object ui;
 			Object currentTab;

@@ -47,7 +47,6 @@ public class layout_more extends NativeFunction
         ScriptRuntime.enterActivationFunction(context, activation);
         try
         {
-            Object emptyArgs[] = ScriptRuntime.emptyArgs;
             // bind then setName declares win in the activation, so the click listener below can
             // see it through its parent scope.
             ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "UI", context, activation), "currentWindow", context, activation), context, activation, "win");
