@@ -32,11 +32,11 @@ public class layout_map extends NativeFunction implements Script
 		includeBScope = ScriptRuntime.lastStoredScriptable(cx);
 		OptRuntime.call1(include, includeBScope, "global_func.js", cx, scope);
 		OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "GlobalFunc"), "loadConfig", cx, scope);
-		layout_map initFD = new layout_map(scope, cx, 1);
-		initFD.outer = self;
-		Callable initFE = ScriptRuntime.getValueFunctionAndThis(initFD, cx);
-		Scriptable mybScope = ScriptRuntime.lastStoredScriptable(cx);
-		return OptRuntime.call0(initFE, mybScope, cx, scope);
+		layout_map windowFunction = new layout_map(scope, cx, 1);
+		windowFunction.outer = self;
+		Callable windowCallable = ScriptRuntime.getValueFunctionAndThis(windowFunction, cx);
+		Scriptable windowBScope = ScriptRuntime.lastStoredScriptable(cx);
+		return OptRuntime.call0(windowCallable, windowBScope, cx, scope);
 	}
 
 	// Builds the window: binds win, currentTab, params and table, fills the table and registers the listeners
@@ -129,15 +129,15 @@ public class layout_map extends NativeFunction implements Script
 				{
 					break;
 				}
-				Object mapfile1 = ScriptRuntime.getObjectElem(mapList, i, cx, scope);
-				Object url = ScriptRuntime.getObjectProp(mapfile1, "url", cx, scope);
+				Object mapfile = ScriptRuntime.getObjectElem(mapList, i, cx, scope);
+				Object url = ScriptRuntime.getObjectProp(mapfile, "url", cx, scope);
 				Callable push = ScriptRuntime.getPropFunctionAndThis(tableData, "push", cx, scope);
 				Scriptable thisObj = ScriptRuntime.lastStoredScriptable(cx);
 				Object[] newArgs = new Object[4];
 				String[] ids = new String[4];
 				ids[0] = "title";
-				Object mapdata1 = ScriptRuntime.getObjectElem(mapList, i, cx, scope);
-				newArgs[0] = ScriptRuntime.getObjectProp(mapdata1, "name", cx, scope);
+				Object mapdata = ScriptRuntime.getObjectElem(mapList, i, cx, scope);
+				newArgs[0] = ScriptRuntime.getObjectProp(mapdata, "name", cx, scope);
 				ids[1] = "hasChild";
 				newArgs[1] = Boolean.TRUE;
 				ids[2] = "map";
