@@ -48,62 +48,62 @@ public class layout_activity extends NativeFunction implements Script {
      */
     private static Object setupWindow(layout_activity layout_activityThis, Context cx, Scriptable scope,
             Scriptable thisObj, Object[] args) {
-        Scriptable s = ScriptRuntime.createFunctionActivation(layout_activityThis,
+        Scriptable activation = ScriptRuntime.createFunctionActivation(layout_activityThis,
                 layout_activityThis.getParentScope(), args);
         // Leaving happens in finally, so the activation stack stays balanced even when a call
         // throws.
-        ScriptRuntime.enterActivationFunction(cx, s);
+        ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            layout_activity showDataFunction = new layout_activity(s, cx, 2);
+            layout_activity showDataFunction = new layout_activity(activation, cx, 2);
             showDataFunction.outer = layout_activityThis.outer;
             // Binds showData by name in the activation. The resume handler finds it through a name
             // lookup, so this must run before any resume event can fire.
-            OptRuntime.initFunction(showDataFunction, 1, s, cx);
+            OptRuntime.initFunction(showDataFunction, 1, activation, cx);
             // win is bound first because the next three steps read it by name.
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "win"),
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI",
-                    cx, s), "currentWindow", cx, s), cx, s, "win");
-            // prefer the UI's current tab, fall back to the window's tab
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "currentTab"),
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "win"),
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI",
+                    cx, activation), "currentWindow", cx, activation), cx, activation, "win");
+            // prefer the UI'activation current tab, fall back to the window'activation tab
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "currentTab"),
                     ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentTab", cx, s))
-                    ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"),
-                    "UI", cx, s), "currentTab", cx, s)
-                    : ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "win"), "currentTab", cx, s),
-                    cx, s, "currentTab");
+                    ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "currentTab", cx, activation))
+                    ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"),
+                    "UI", cx, activation), "currentTab", cx, activation)
+                    : ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "win"), "currentTab", cx, activation),
+                    cx, activation, "currentTab");
             // The title is a fixed string and the bar color comes from ColorTheme. The zero flags
             // make both plain value properties rather than getters or setters.
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "GlobalFunc"),
-                    "setAttr", cx, s), ScriptRuntime.lastStoredScriptable(cx),
-                    ScriptRuntime.name(cx, s, "win"),
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "GlobalFunc"),
+                    "setAttr", cx, activation), ScriptRuntime.lastStoredScriptable(cx),
+                    ScriptRuntime.name(cx, activation, "win"),
                     ScriptRuntime.newObjectLiteral(new Object[]{"title", "barColor"},
                     new Object[]{"\u6d3b\u52a8",
-                    ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "ColorTheme"), "barColor", cx, s)},
-                    new int[]{0, 0}, cx, s), cx, s);
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "table"),
-                    OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s),
-                    "createTableView", cx, s), cx, s, "table");
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "win"), "add", cx, s),
-                    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "table"), cx, s);
-            Callable tableAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "table"),
-                    "addEventListener", cx, s);
+                    ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "ColorTheme"), "barColor", cx, activation)},
+                    new int[]{0, 0}, cx, activation), cx, activation);
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "table"),
+                    OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation),
+                    "createTableView", cx, activation), cx, activation, "table");
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "add", cx, activation),
+                    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "table"), cx, activation);
+            Callable tableAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "table"),
+                    "addEventListener", cx, activation);
             // The this object stored by getPropFunctionAndThis is read into a local right away.
             // Later runtime calls can replace it, and the listener must be called on the table.
             Scriptable tableThis = ScriptRuntime.lastStoredScriptable(cx);
-            // Handlers are built over the activation scope s, so they see win, table, currentTab
+            // Handlers are built over this activation scope, so they see win, table, currentTab
             // and showData.
-            layout_activity clickHandler = new layout_activity(s, cx, 3);
+            layout_activity clickHandler = new layout_activity(activation, cx, 3);
             clickHandler.outer = layout_activityThis.outer;
-            OptRuntime.call2(tableAddListener, tableThis, "click", clickHandler, cx, s);
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "activity"),
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"),
-                    "Android", cx, s), "currentActivity", cx, s), cx, s, "activity");
-            Callable activityAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s,
-                    "activity"), "addEventListener", cx, s);
+            OptRuntime.call2(tableAddListener, tableThis, "click", clickHandler, cx, activation);
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "activity"),
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"),
+                    "Android", cx, activation), "currentActivity", cx, activation), cx, activation, "activity");
+            Callable activityAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation,
+                    "activity"), "addEventListener", cx, activation);
             Scriptable activityThis = ScriptRuntime.lastStoredScriptable(cx);
-            layout_activity resumeActivity = new layout_activity(s, cx, 4);
+            layout_activity resumeActivity = new layout_activity(activation, cx, 4);
             resumeActivity.outer = layout_activityThis.outer;
-            OptRuntime.call2(activityAddListener, activityThis, "resume", resumeActivity, cx, s);
+            OptRuntime.call2(activityAddListener, activityThis, "resume", resumeActivity, cx, activation);
             return Undefined.instance;
         } finally {
             ScriptRuntime.exitActivationFunction(cx);
