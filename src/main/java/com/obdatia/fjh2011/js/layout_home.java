@@ -18,33 +18,26 @@ public class layout_home extends NativeFunction implements Script {
 	private layout_home outer;
 	private Object[] regexps;
 	private int functionId;
-	private static Object runScript(layout_home self, Context _cx, Scriptable _s, Scriptable thisObj, Object[] _args) {
-		layout_home function = self;
-		Context cx = _cx;
+	private static Object runScript(layout_home self, Context cx, Scriptable s, Scriptable thisObj, Object[] args) {
 		// Declares the script's top-level names in the scope before any statement runs.
-		ScriptRuntime.initScript(function, thisObj, cx, _s, false);
-		Scriptable s = _s;
-		Object tmp0 = Undefined.instance;
-		tmp0 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "Ti"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, s);
-		tmp0 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "Ti"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "global_func.js", cx, s);
+		ScriptRuntime.initScript(self, thisObj, cx, s, false);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "Ti"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, s);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "Ti"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "global_func.js", cx, s);
 		// 加载配置信息
-		tmp0 = OptRuntime.callProp0(ScriptRuntime.name(cx, s, "GlobalFunc"), "loadConfig", cx, s);
+		OptRuntime.callProp0(ScriptRuntime.name(cx, s, "GlobalFunc"), "loadConfig", cx, s);
 		// Id 1 is the setup body. outer points every nested function back to the script instance,
 		// and is passed on at each nesting level.
 		layout_home mainFunction = new layout_home(s, cx, 1);
 		mainFunction.outer = self;
-		tmp0 = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(mainFunction, cx), ScriptRuntime.lastStoredScriptable(cx), cx, s);
-		return tmp0;
+		return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(mainFunction, cx), ScriptRuntime.lastStoredScriptable(cx), cx, s);
 	}
 
-	private static Object initWindow(layout_home self, Context _cx, Scriptable _s, Scriptable thisObj, Object[] _args) {
+	private static Object initWindow(layout_home self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		// Each call gets a fresh activation. The finally block pops it even when a call throws,
 		// keeping the context's activation stack balanced.
-		final Scriptable s = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), _args);
-		ScriptRuntime.enterActivationFunction(_cx, s);
+		final Scriptable s = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(cx, s);
 		try {
-			Context cx = _cx;
-			Object tmp0 = Undefined.instance;
 			// declares the loadData function in the activation scope
 			layout_home loadDataFunction = new layout_home(s, cx, 2);
 			loadDataFunction.outer = self.outer;
@@ -54,26 +47,24 @@ public class layout_home extends NativeFunction implements Script {
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), cx, s, "win");
 			// Starts on the first page (index 0).
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "scrollview"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "createScrollableView", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"currentPage"}, new Object[] {OptRuntime.zeroObj}, new int[] {0}, cx, s), cx, s), cx, s, "scrollview");
-			tmp0 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "win"), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "scrollview"), cx, s);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "win"), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "scrollview"), cx, s);
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "activity"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "Android", cx, s), "currentActivity", cx, s), cx, s, "activity");
 			Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "activity"), "addEventListener", cx, s);
 			Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
 			layout_home resumeListener = new layout_home(s, cx, 4);
 			resumeListener.outer = self.outer;
-			tmp0 = OptRuntime.call2(addEventListener, listenerThis, "resume", resumeListener, cx, s);
+			OptRuntime.call2(addEventListener, listenerThis, "resume", resumeListener, cx, s);
 		} finally {
-			ScriptRuntime.exitActivationFunction(_cx);
+			ScriptRuntime.exitActivationFunction(cx);
 		}
 		return Undefined.instance;
 	}
 
-	private static Object loadData(layout_home self, Context _cx, Scriptable _s, Scriptable thisObj, Object[] _args) {
-		final Scriptable s = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), _args);
-		ScriptRuntime.enterActivationFunction(_cx, s);
+	private static Object loadData(layout_home self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+		final Scriptable s = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(cx, s);
 		try {
-			Context cx = _cx;
-			Object tmp0 = Undefined.instance;
-			tmp0 = OptRuntime.callProp0(ScriptRuntime.name(cx, s, "GlobalFunc"), "loadConfig", cx, s);
+			OptRuntime.callProp0(ScriptRuntime.name(cx, s, "GlobalFunc"), "loadConfig", cx, s);
 			// Rebuild only when UserConfig.event_version equals 0 or differs loosely from the
 			// version stored on win. A version of 0 therefore rebuilds on every call.
 			if(ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "UserConfig"), "event_version", cx, s), OptRuntime.zeroObj)||!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "win"), "event_version", cx, s), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "UserConfig"), "event_version", cx, s))){
@@ -86,7 +77,7 @@ public class layout_home extends NativeFunction implements Script {
 					ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "n"), OptRuntime.zeroObj, cx, s, "n");
 					while(ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, s, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "sponsors"), "length", cx, s))){
 						ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "view"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "createImageView", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"top", "backgroundImage"}, new Object[] {OptRuntime.zeroObj, "images/welcome.png"}, new int[] {0, 0}, cx, s), cx, s), cx, s, "view");
-						tmp0 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "scrollview"), "addView", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "view"), cx, s);
+						OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "scrollview"), "addView", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "view"), cx, s);
 						layout_home imageCallback = new layout_home(s, cx, 3);
 						imageCallback.outer = self.outer;
 						// The view is passed as obj, so the success callback (id 3) can set its
@@ -103,7 +94,7 @@ public class layout_home extends NativeFunction implements Script {
 				}else{
 					ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, s, "scrollview"), "views", OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, s), cx);
 					ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "view"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "createView", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"top", "backgroundImage"}, new Object[] {OptRuntime.zeroObj, "images/welcome.png"}, new int[] {0, 0}, cx, s), cx, s), cx, s, "view");
-					tmp0 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "scrollview"), "addView", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "view"), cx, s);
+					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "scrollview"), "addView", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "view"), cx, s);
 					ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, s, "scrollview"), "currentPage", OptRuntime.zeroObj, cx);
 				}
 				// Storing the version on win makes the next resume skip the rebuild until
@@ -111,17 +102,16 @@ public class layout_home extends NativeFunction implements Script {
 				ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, s, "win"), "event_version", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "UserConfig"), "event_version", cx, s), cx);
 			}
 		} finally {
-			ScriptRuntime.exitActivationFunction(_cx);
+			ScriptRuntime.exitActivationFunction(cx);
 		}
 		return Undefined.instance;
 	}
 
-	private static Object setImageCallback(layout_home self, Context _cx, Scriptable _s, Scriptable thisObj, Object[] _args) {
+	private static Object setImageCallback(layout_home self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		self.getParentScope();
-		Context cx = _cx;
 		// padArguments fills missing arguments with undefined, so args[0] and args[1] are always
 		// readable.
-		Object[] args = _args.length < 2 ? ScriptRuntime.padArguments(_args, 2) : _args;
+		args = args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args;
 		Object filename = args[0];
 		Object obj = args[1];
 		// With a falsy obj, such as a call with fewer than two arguments, nothing is set.
@@ -131,15 +121,13 @@ public class layout_home extends NativeFunction implements Script {
 		return Undefined.instance;
 	}
 
-	private static Object onResume(layout_home self, Context _cx, Scriptable _s, Scriptable thisObj, Object[] _args) {
+	private static Object onResume(layout_home self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		final Scriptable s = self.getParentScope();
-		Context cx = _cx;
-		Object[] args = _args.length < 1 ? ScriptRuntime.padArguments(_args, 1) : _args;
-		Object tmp0 = Undefined.instance;
+		args = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
 		Object e = args[0];
 		// loadData is resolved by name from the parent scope. That is the setup activation where
 		// it was registered, not the scope of the caller.
-		tmp0 = OptRuntime.callName0("loadData", cx, s);
+		OptRuntime.callName0("loadData", cx, s);
 		return Undefined.instance;
 	}
 
@@ -192,29 +180,29 @@ public class layout_home extends NativeFunction implements Script {
 		TiScriptRunner.main(new layout_home(), args);
 	}
 
-	public final Object call(Context _cx, Scriptable s, Scriptable thisObj, Object[] args) {
+	public final Object call(Context cx, Scriptable s, Scriptable thisObj, Object[] args) {
 		// Without an active top call, doTopCall sets one up and re-enters this method, so the
 		// switch below always runs inside it.
-		if (!ScriptRuntime.hasTopCall(_cx)) {
-			return ScriptRuntime.doTopCall(this, _cx, s, thisObj, args);
+		if (!ScriptRuntime.hasTopCall(cx)) {
+			return ScriptRuntime.doTopCall(this, cx, s, thisObj, args);
 		}
 		switch (functionId) {
 		case 1:
-			return initWindow(this, _cx, s, thisObj, args);
+			return initWindow(this, cx, s, thisObj, args);
 		case 2:
-			return loadData(this, _cx, s, thisObj, args);
+			return loadData(this, cx, s, thisObj, args);
 		case 3:
-			return setImageCallback(this, _cx, s, thisObj, args);
+			return setImageCallback(this, cx, s, thisObj, args);
 		case 4:
-			return onResume(this, _cx, s, thisObj, args);
+			return onResume(this, cx, s, thisObj, args);
 		default:
-			return runScript(this, _cx, s, thisObj, args);
+			return runScript(this, cx, s, thisObj, args);
 		}
 	}
 
-	public final Object exec(Context _cx, Scriptable s) {
+	public final Object exec(Context cx, Scriptable s) {
 		// Runs the script with the scope as this and no arguments.
-		return call(_cx, s, s, null);
+		return call(cx, s, s, null);
 	}
 
 	public int getLanguageVersion() {
