@@ -602,7 +602,6 @@ public class layout_main extends NativeFunction implements Script
 		return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(mainFunction,cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
 	}
 
-	// emitted 'top' constructor
 	public layout_main()
 	{
 		// Id 0 is the script body; this constructor gives it no scope, which is supplied later
@@ -615,7 +614,6 @@ public class layout_main extends NativeFunction implements Script
 	private Object[] regexps;
 
 
-	// emitted '_c_' constructor
 	public layout_main(Scriptable scope, Context cx, int fnId)
 	{
 		this.functionId = fnId;
