@@ -7,7 +7,7 @@ import org.appcelerator.titanium.TiApplication;
  * Fixed application metadata for the Titanium runtime through ITiAppInfo. Every getter returns a
  * constant.
  */
-public final class AppInfo implements org.appcelerator.titanium.ITiAppInfo
+public final class AppInfo implements ITiAppInfo
 {
 	private static final String LCAT = "AppInfo";
 	

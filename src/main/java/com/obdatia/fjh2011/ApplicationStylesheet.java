@@ -9,7 +9,7 @@ import org.appcelerator.titanium.TiStylesheet;
  * Style table keyed first by layout name, then by style class name. Each entry is a KrollDict of
  * view properties.
  */
-public final class ApplicationStylesheet extends org.appcelerator.titanium.TiStylesheet
+public final class ApplicationStylesheet extends TiStylesheet
 {
 	public ApplicationStylesheet() {
 		HashMap<String,KrollDict> map;

@@ -6,7 +6,7 @@ import org.appcelerator.titanium.TiApplication;
 /**
  * Same metadata as AppInfo except for the name, which is "CDQJH" here.
  */
-public final class CdqjhAppInfo implements org.appcelerator.titanium.ITiAppInfo
+public final class CdqjhAppInfo implements ITiAppInfo
 {
 	private static final String LCAT = "AppInfo";
 	

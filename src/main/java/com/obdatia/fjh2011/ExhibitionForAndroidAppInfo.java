@@ -6,7 +6,7 @@ import org.appcelerator.titanium.TiApplication;
 /**
  * Same metadata as CdqjhAppInfo except for the deploy type set in the constructor.
  */
-public final class ExhibitionForAndroidAppInfo implements org.appcelerator.titanium.ITiAppInfo
+public final class ExhibitionForAndroidAppInfo implements ITiAppInfo
 {
 	private static final String LCAT = "AppInfo";
 	
