@@ -20,19 +20,19 @@ implements Script {
     // selects which compiled function this instance runs
     private int id;
 
-    public global_event(Scriptable scriptable, Context context, int n) {
+    public global_event(Scriptable scope, Context context, int n) {
         this.id = n;
-        global_event global_event2 = this;
+        global_event self = this;
         Context context2 = context;
-        Scriptable scriptable2 = scriptable;
+        Scriptable thisObj = scope;
         switch (n) {
             default: {
-                global_event2.init1(context2, scriptable2);
+                self.init1(context2, thisObj);
                 return;
             }
             case 2: 
         }
-        global_event2.init2(context2, scriptable2);
+        self.init2(context2, thisObj);
     }
 
     public global_event() {
@@ -44,30 +44,30 @@ implements Script {
     }
 
     @Override
-    public final Object exec(Context context, Scriptable scriptable) {
-        Scriptable scriptable2 = scriptable;
-        return this.call(context, scriptable2, scriptable2, null);
+    public final Object exec(Context context, Scriptable scope) {
+        Scriptable thisObj = scope;
+        return this.call(context, thisObj, thisObj, null);
     }
 
     @Override
-    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         if (!ScriptRuntime.hasTopCall(context)) {
-            return ScriptRuntime.doTopCall(this, context, scriptable, scriptable2, objectArray, false);
+            return ScriptRuntime.doTopCall(this, context, scope, thisObj, args, false);
         }
-        global_event global_event2 = this;
+        global_event self = this;
         Context context2 = context;
-        Scriptable scriptable3 = scriptable;
-        Scriptable scriptable4 = scriptable2;
+        Scriptable scriptable3 = scope;
+        Scriptable scriptable4 = thisObj;
         switch (this.id) {
             default: {
-                return global_event.runScript(global_event2, context2, scriptable3, scriptable4, objectArray);
+                return global_event.runScript(self, context2, scriptable3, scriptable4, args);
             }
             case 1: {
-                return global_event.showLoading(global_event2, context2, scriptable3, scriptable4, objectArray);
+                return global_event.showLoading(self, context2, scriptable3, scriptable4, args);
             }
             case 2: 
         }
-        return global_event.hideLoading(global_event2, context2, scriptable3, scriptable4, objectArray);
+        return global_event.hideLoading(self, context2, scriptable3, scriptable4, args);
     }
 
     @Override
@@ -163,48 +163,48 @@ implements Script {
      * Top-level body: registers the two Ti.App listeners, then starts GlobalFunc.checkUpdate(). Ti.App
      * is one module for the whole app, so events fired in a window's own scope reach these listeners too.
      */
-    private static Object runScript(global_event global_event2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        ScriptRuntime.initScript(global_event2, scriptable2, context, scriptable, false);
+    private static Object runScript(global_event self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        ScriptRuntime.initScript(self, thisObj, context, scope, false);
         Object object = Undefined.instance;
-        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloading", new global_event(scriptable, context, 1), context, scriptable);
-        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloadingfinish", new global_event(scriptable, context, 2), context, scriptable);
-        object = OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "checkUpdate", context, scriptable);
+        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "myloading", new global_event(scope, context, 1), context, scope);
+        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "myloadingfinish", new global_event(scope, context, 2), context, scope);
+        object = OptRuntime.callProp0(ScriptRuntime.name(context, scope, "GlobalFunc"), "checkUpdate", context, scope);
         return object;
     }
 
     /**
      * myloading: the overlay window first, then its activity indicator.
      */
-    private static Object showLoading(global_event global_event2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_event2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object showLoading(global_event self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Doc"), "loadingWin", context, scriptable), "show", context, scriptable);
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Doc"), "loading", context, scriptable), "show", context, scriptable);
+        Object object = args[0];
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Doc"), "loadingWin", context, scope), "show", context, scope);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Doc"), "loading", context, scope), "show", context, scope);
         return Undefined.instance;
     }
 
-    private final void init1(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init1(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * myloadingfinish: the indicator first, then the overlay window. Hiding twice is harmless.
      */
-    private static Object hideLoading(global_event global_event2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_event2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object hideLoading(global_event self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Doc"), "loading", context, scriptable), "hide", context, scriptable);
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Doc"), "loadingWin", context, scriptable), "hide", context, scriptable);
+        Object object = args[0];
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Doc"), "loading", context, scope), "hide", context, scope);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Doc"), "loadingWin", context, scope), "hide", context, scope);
         return Undefined.instance;
     }
 
-    private final void init2(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init2(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 }

@@ -22,119 +22,119 @@ implements Script {
     // selects which compiled function this instance runs
     private int id;
 
-    public global_func(Scriptable scriptable, Context context, int n) {
+    public global_func(Scriptable scope, Context context, int n) {
         this.id = n;
-        global_func global_func2 = this;
+        global_func self = this;
         Context context2 = context;
-        Scriptable scriptable2 = scriptable;
+        Scriptable thisObj = scope;
         switch (n) {
             default: {
-                global_func2.init1(context2, scriptable2);
+                self.init1(context2, thisObj);
                 return;
             }
             case 2: {
-                global_func2.init2(context2, scriptable2);
+                self.init2(context2, thisObj);
                 return;
             }
             case 3: {
-                global_func2.init3(context2, scriptable2);
+                self.init3(context2, thisObj);
                 return;
             }
             case 4: {
-                global_func2.init4(context2, scriptable2);
+                self.init4(context2, thisObj);
                 return;
             }
             case 5: {
-                global_func2.init5(context2, scriptable2);
+                self.init5(context2, thisObj);
                 return;
             }
             case 6: {
-                global_func2.init6(context2, scriptable2);
+                self.init6(context2, thisObj);
                 return;
             }
             case 7: {
-                global_func2.init7(context2, scriptable2);
+                self.init7(context2, thisObj);
                 return;
             }
             case 8: {
-                global_func2.init8(context2, scriptable2);
+                self.init8(context2, thisObj);
                 return;
             }
             case 9: {
-                global_func2.init9(context2, scriptable2);
+                self.init9(context2, thisObj);
                 return;
             }
             case 10: {
-                global_func2.init10(context2, scriptable2);
+                self.init10(context2, thisObj);
                 return;
             }
             case 11: {
-                global_func2.init11(context2, scriptable2);
+                self.init11(context2, thisObj);
                 return;
             }
             case 12: {
-                global_func2.init12(context2, scriptable2);
+                self.init12(context2, thisObj);
                 return;
             }
             case 13: {
-                global_func2.init13(context2, scriptable2);
+                self.init13(context2, thisObj);
                 return;
             }
             case 14: {
-                global_func2.init14(context2, scriptable2);
+                self.init14(context2, thisObj);
                 return;
             }
             case 15: {
-                global_func2.init15(context2, scriptable2);
+                self.init15(context2, thisObj);
                 return;
             }
             case 16: {
-                global_func2.init16(context2, scriptable2);
+                self.init16(context2, thisObj);
                 return;
             }
             case 17: {
-                global_func2.init17(context2, scriptable2);
+                self.init17(context2, thisObj);
                 return;
             }
             case 18: {
-                global_func2.init18(context2, scriptable2);
+                self.init18(context2, thisObj);
                 return;
             }
             case 19: {
-                global_func2.init19(context2, scriptable2);
+                self.init19(context2, thisObj);
                 return;
             }
             case 20: {
-                global_func2.init20(context2, scriptable2);
+                self.init20(context2, thisObj);
                 return;
             }
             case 21: {
-                global_func2.init21(context2, scriptable2);
+                self.init21(context2, thisObj);
                 return;
             }
             case 22: {
-                global_func2.init22(context2, scriptable2);
+                self.init22(context2, thisObj);
                 return;
             }
             case 23: {
-                global_func2.init23(context2, scriptable2);
+                self.init23(context2, thisObj);
                 return;
             }
             case 24: {
-                global_func2.init24(context2, scriptable2);
+                self.init24(context2, thisObj);
                 return;
             }
             case 25: {
-                global_func2.init25(context2, scriptable2);
+                self.init25(context2, thisObj);
                 return;
             }
             case 26: {
-                global_func2.init26(context2, scriptable2);
+                self.init26(context2, thisObj);
                 return;
             }
             case 27: 
         }
-        global_func2.init27(context2, scriptable2);
+        self.init27(context2, thisObj);
     }
 
     public global_func() {
@@ -146,105 +146,105 @@ implements Script {
     }
 
     @Override
-    public final Object exec(Context context, Scriptable scriptable) {
-        Scriptable scriptable2 = scriptable;
-        return this.call(context, scriptable2, scriptable2, null);
+    public final Object exec(Context context, Scriptable scope) {
+        Scriptable thisObj = scope;
+        return this.call(context, thisObj, thisObj, null);
     }
 
     @Override
-    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         if (!ScriptRuntime.hasTopCall(context)) {
-            return ScriptRuntime.doTopCall(this, context, scriptable, scriptable2, objectArray, false);
+            return ScriptRuntime.doTopCall(this, context, scope, thisObj, args, false);
         }
-        global_func global_func2 = this;
+        global_func self = this;
         Context context2 = context;
-        Scriptable scriptable3 = scriptable;
-        Scriptable scriptable4 = scriptable2;
+        Scriptable scriptable3 = scope;
+        Scriptable scriptable4 = thisObj;
         switch (this.id) {
             default: {
-                return global_func.runScript(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.runScript(self, context2, scriptable3, scriptable4, args);
             }
             case 1: {
-                return global_func.loadConfig(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.loadConfig(self, context2, scriptable3, scriptable4, args);
             }
             case 2: {
-                return global_func.saveConfig(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.saveConfig(self, context2, scriptable3, scriptable4, args);
             }
             case 3: {
-                return global_func.setAttr(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.setAttr(self, context2, scriptable3, scriptable4, args);
             }
             case 4: {
-                return global_func.getJSONFile(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.getJSONFile(self, context2, scriptable3, scriptable4, args);
             }
             case 5: {
-                return global_func.debug(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.debug(self, context2, scriptable3, scriptable4, args);
             }
             case 6: {
-                return global_func.createButton(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.createButton(self, context2, scriptable3, scriptable4, args);
             }
             case 7: {
-                return global_func.createTabbar(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.createTabbar(self, context2, scriptable3, scriptable4, args);
             }
             case 8: {
-                return global_func.selectTab(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.selectTab(self, context2, scriptable3, scriptable4, args);
             }
             case 9: {
-                return global_func.getExhibitionList(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.getExhibitionList(self, context2, scriptable3, scriptable4, args);
             }
             case 10: {
-                return global_func.getActList(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.getActList(self, context2, scriptable3, scriptable4, args);
             }
             case 11: {
-                return global_func.isExhibitorActivity(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.isExhibitorActivity(self, context2, scriptable3, scriptable4, args);
             }
             case 12: {
-                return global_func.getFavList(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.getFavList(self, context2, scriptable3, scriptable4, args);
             }
             case 13: {
-                return global_func.getRemoteFile(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.getRemoteFile(self, context2, scriptable3, scriptable4, args);
             }
             case 14: {
-                return global_func.onRemoteLoad(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.onRemoteLoad(self, context2, scriptable3, scriptable4, args);
             }
             case 15: {
-                return global_func.onRemoteError(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.onRemoteError(self, context2, scriptable3, scriptable4, args);
             }
             case 16: {
-                return global_func.getDownload(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.getDownload(self, context2, scriptable3, scriptable4, args);
             }
             case 17: {
-                return global_func.onDownloadLoad(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.onDownloadLoad(self, context2, scriptable3, scriptable4, args);
             }
             case 18: {
-                return global_func.checkUpdate(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.checkUpdate(self, context2, scriptable3, scriptable4, args);
             }
             case 19: {
-                return global_func.finishUpdate(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.finishUpdate(self, context2, scriptable3, scriptable4, args);
             }
             case 20: {
-                return global_func.onVersion(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.onVersion(self, context2, scriptable3, scriptable4, args);
             }
             case 21: {
-                return global_func.onEventData(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.onEventData(self, context2, scriptable3, scriptable4, args);
             }
             case 22: {
-                return global_func.onActivities(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.onActivities(self, context2, scriptable3, scriptable4, args);
             }
             case 23: {
-                return global_func.saveEvent(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.saveEvent(self, context2, scriptable3, scriptable4, args);
             }
             case 24: {
-                return global_func.getExhibition(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.getExhibition(self, context2, scriptable3, scriptable4, args);
             }
             case 25: {
-                return global_func.isFav(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.isFav(self, context2, scriptable3, scriptable4, args);
             }
             case 26: {
-                return global_func.setFav(global_func2, context2, scriptable3, scriptable4, objectArray);
+                return global_func.setFav(self, context2, scriptable3, scriptable4, args);
             }
             case 27: 
         }
-        return global_func.readRows(global_func2, context2, scriptable3, scriptable4, objectArray);
+        return global_func.readRows(self, context2, scriptable3, scriptable4, args);
     }
 
     @Override
@@ -1005,30 +1005,30 @@ implements Script {
     /**
      * Top-level body: binds GlobalFunc and its members, then creates the two tables when missing.
      */
-    private static Object runScript(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        ScriptRuntime.initScript(global_func2, scriptable2, context, scriptable, false);
+    private static Object runScript(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        ScriptRuntime.initScript(self, thisObj, context, scope, false);
         Object object = Undefined.instance;
-        ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "GlobalFunc"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, null, context, scriptable), context, scriptable, "GlobalFunc");
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "loadConfig", new global_func(scriptable, context, 1), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveConfig", new global_func(scriptable, context, 2), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "setAttr", new global_func(scriptable, context, 3), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getJSONFile", new global_func(scriptable, context, 4), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "debug", new global_func(scriptable, context, 5), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "createButton", new global_func(scriptable, context, 6), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "createTabbar", new global_func(scriptable, context, 7), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getExhibitionList", new global_func(scriptable, context, 9), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getActList", new global_func(scriptable, context, 10), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getFavList", new global_func(scriptable, context, 12), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", new global_func(scriptable, context, 13), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getDownload", new global_func(scriptable, context, 16), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "checkUpdate", new global_func(scriptable, context, 18), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveEvent", new global_func(scriptable, context, 23), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getExhibition", new global_func(scriptable, context, 24), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "isFav", new global_func(scriptable, context, 25), context, scriptable);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "setFav", new global_func(scriptable, context, 26), context, scriptable);
-        ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "readRows"), new global_func(scriptable, context, 27), context, scriptable, "readRows");
-        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS exhibitor (id INTEGER PRIMARY KEY, title TEXT, booth TEXT, cn TEXT, price TEXT, featured INTEGER, description TEXT, map TEXT, map_left INTEGER, map_top INTEGER, map_width INTEGER, map_height INTEGER)", context, scriptable);
-        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS fav (id INTEGER UNIQUE)", context, scriptable);
+        ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "GlobalFunc"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, null, context, scope), context, scope, "GlobalFunc");
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "loadConfig", new global_func(scope, context, 1), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveConfig", new global_func(scope, context, 2), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "setAttr", new global_func(scope, context, 3), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getJSONFile", new global_func(scope, context, 4), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "debug", new global_func(scope, context, 5), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "createButton", new global_func(scope, context, 6), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "createTabbar", new global_func(scope, context, 7), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getExhibitionList", new global_func(scope, context, 9), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getActList", new global_func(scope, context, 10), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getFavList", new global_func(scope, context, 12), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getRemoteFile", new global_func(scope, context, 13), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getDownload", new global_func(scope, context, 16), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "checkUpdate", new global_func(scope, context, 18), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveEvent", new global_func(scope, context, 23), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getExhibition", new global_func(scope, context, 24), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "isFav", new global_func(scope, context, 25), context, scope);
+        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "setFav", new global_func(scope, context, 26), context, scope);
+        ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "readRows"), new global_func(scope, context, 27), context, scope, "readRows");
+        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS exhibitor (id INTEGER PRIMARY KEY, title TEXT, booth TEXT, cn TEXT, price TEXT, featured INTEGER, description TEXT, map TEXT, map_left INTEGER, map_top INTEGER, map_width INTEGER, map_height INTEGER)", context, scope);
+        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS fav (id INTEGER UNIQUE)", context, scope);
         return object;
     }
 
@@ -1036,212 +1036,212 @@ implements Script {
      * Reads CONFIG_PATH from the app's data folder into UserConfig, key by key. event_version
      * ends as a number, 0 when the file has none, so the windows' version tests compare numbers.
      */
-    private static Object loadConfig(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    private static Object loadConfig(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Object object;
-        scriptable = global_func2.getParentScope();
+        scope = self.getParentScope();
         Object object2 = object = Undefined.instance;
         Object object3 = object;
-        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "applicationDataDirectory", context, scriptable), ScriptRuntime.name(context, scriptable, "CONFIG_PATH"), context, scriptable);
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(object, "exists", context, scriptable))) {
-            object2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "parse", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(object, "read", context, scriptable), "text", context, scriptable), context, scriptable);
-            Object object4 = ScriptRuntime.enumInit(object2, context, scriptable, 0);
+        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope), ScriptRuntime.name(context, scope, "CONFIG_PATH"), context, scope);
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(object, "exists", context, scope))) {
+            object2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "parse", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(object, "read", context, scope), "text", context, scope), context, scope);
+            Object object4 = ScriptRuntime.enumInit(object2, context, scope, 0);
             while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(object4))) {
                 object3 = ScriptRuntime.enumId(object4, context);
-                ScriptRuntime.setObjectElem(ScriptRuntime.name(context, scriptable, "UserConfig"), object3, ScriptRuntime.getObjectElem(object2, object3, context, scriptable), context, scriptable);
+                ScriptRuntime.setObjectElem(ScriptRuntime.name(context, scope, "UserConfig"), object3, ScriptRuntime.getObjectElem(object2, object3, context, scope), context, scope);
             }
         }
-        Object object5 = ScriptRuntime.name(context, scriptable, "UserConfig");
-        Object object6 = OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "UserConfig"), "event_version", context, scriptable)}, "Number", context, scriptable);
+        Object object5 = ScriptRuntime.name(context, scope, "UserConfig");
+        Object object6 = OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "UserConfig"), "event_version", context, scope)}, "Number", context, scope);
         if (!ScriptRuntime.toBoolean(object6)) {
             object6 = ScriptRuntime.zeroObj;
         }
-        ScriptRuntime.setObjectProp(object5, "event_version", object6, context, scriptable);
+        ScriptRuntime.setObjectProp(object5, "event_version", object6, context, scope);
         return Undefined.instance;
     }
 
-    private final void init1(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init1(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Writes the whole UserConfig to CONFIG_PATH as JSON.
      */
-    private static Object saveConfig(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "applicationDataDirectory", context, scriptable), ScriptRuntime.name(context, scriptable, "CONFIG_PATH"), context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "UserConfig"), context, scriptable), context, scriptable);
+    private static Object saveConfig(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope), ScriptRuntime.name(context, scope, "CONFIG_PATH"), context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "UserConfig"), context, scope), context, scope);
         return Undefined.instance;
     }
 
-    private final void init2(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init2(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Copies each enumerable key of obj onto the proxy and returns the proxy.
      */
-    private static Object setAttr(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 2) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 2);
+    private static Object setAttr(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 2) {
+            args = ScriptRuntime.padArguments(args, 2);
         }
-        Object object = objectArray[0];
-        Object object2 = objectArray[1];
+        Object object = args[0];
+        Object object2 = args[1];
         Object object3 = Undefined.instance;
-        Object object4 = ScriptRuntime.enumInit(object2, context, scriptable, 0);
+        Object object4 = ScriptRuntime.enumInit(object2, context, scope, 0);
         while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(object4))) {
             object3 = ScriptRuntime.enumId(object4, context);
-            ScriptRuntime.setObjectElem(object, object3, ScriptRuntime.getObjectElem(object2, object3, context, scriptable), context, scriptable);
+            ScriptRuntime.setObjectElem(object, object3, ScriptRuntime.getObjectElem(object2, object3, context, scope), context, scope);
         }
         return object;
     }
 
-    private final void init3(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init3(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * The parsed JSON of a file in the app's data folder, or null when the file is missing.
      */
-    private static Object getJSONFile(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object getJSONFile(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
+        Object object = args[0];
         Object object2 = Undefined.instance;
-        object2 = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "applicationDataDirectory", context, scriptable), object, context, scriptable);
-        return !ScriptRuntime.toBoolean(OptRuntime.callProp0(object2, "exists", context, scriptable)) ? null : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "parse", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(object2, "read", context, scriptable), "text", context, scriptable), context, scriptable);
+        object2 = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope), object, context, scope);
+        return !ScriptRuntime.toBoolean(OptRuntime.callProp0(object2, "exists", context, scope)) ? null : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "parse", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(object2, "read", context, scope), "text", context, scope), context, scope);
     }
 
-    private final void init4(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init4(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Logs through Ti.API only while System.debug is on.
      */
-    private static Object debug(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    private static Object debug(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         block1: {
-            scriptable = global_func2.getParentScope();
-            if (objectArray.length < 1) {
-                objectArray = ScriptRuntime.padArguments(objectArray, 1);
+            scope = self.getParentScope();
+            if (args.length < 1) {
+                args = ScriptRuntime.padArguments(args, 1);
             }
-            Object object = objectArray[0];
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "System"), "debug", context, scriptable))) break block1;
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "API", context, scriptable), "debug", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+            Object object = args[0];
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "System"), "debug", context, scope))) break block1;
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "API", context, scope), "debug", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
         }
         return Undefined.instance;
     }
 
-    private final void init5(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init5(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * A plain Ti.UI button with the caller's options.
      */
-    private static Object createButton(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object createButton(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createButton", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+        Object object = args[0];
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createButton", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
     }
 
-    private final void init6(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init6(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * A bar of one button per entry of opts.tabs, itemWidth apart. The bar's tabIndex stays
      * undefined until a button is tapped.
      */
-    private static Object createTabbar(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
-        ScriptRuntime.enterActivationFunction(context, scriptable);
+    private static Object createTabbar(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try {
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "tabbar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"bottom", "height"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "bottom", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "height", context, scriptable)}, null, context, scriptable), context, scriptable), context, scriptable, "tabbar");
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "n"), ScriptRuntime.zeroObj, context, scriptable, "n");
-            while (ScriptRuntime.cmp_LT(ScriptRuntime.name(context, scriptable, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "tabs", context, scriptable), "length", context, scriptable))) {
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "button"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createButton", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"title", "left", "width", "height"}, new Object[]{ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "tabs", context, scriptable), ScriptRuntime.name(context, scriptable, "n"), context, scriptable), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(context, scriptable, "n")) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "itemWidth", context, scriptable))), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "itemWidth", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "height", context, scriptable)}, null, context, scriptable), context, scriptable), context, scriptable, "button");
-                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "button"), "tabIndex", ScriptRuntime.name(context, scriptable, "n"), context, scriptable);
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "button"), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "click", new global_func(scriptable, context, 8), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "tabbar"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "button"), context, scriptable);
-                ScriptRuntime.nameIncrDecr(scriptable, "n", context, 2);
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "tabbar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"bottom", "height"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "bottom", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "height", context, scope)}, null, context, scope), context, scope), context, scope, "tabbar");
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "n"), ScriptRuntime.zeroObj, context, scope, "n");
+            while (ScriptRuntime.cmp_LT(ScriptRuntime.name(context, scope, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "tabs", context, scope), "length", context, scope))) {
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "button"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createButton", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"title", "left", "width", "height"}, new Object[]{ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "tabs", context, scope), ScriptRuntime.name(context, scope, "n"), context, scope), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(context, scope, "n")) * ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "itemWidth", context, scope))), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "itemWidth", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "height", context, scope)}, null, context, scope), context, scope), context, scope, "button");
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "button"), "tabIndex", ScriptRuntime.name(context, scope, "n"), context, scope);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "button"), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "click", new global_func(scope, context, 8), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "tabbar"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "button"), context, scope);
+                ScriptRuntime.nameIncrDecr(scope, "n", context, 2);
             }
-            return ScriptRuntime.name(context, scriptable, "tabbar");
+            return ScriptRuntime.name(context, scope, "tabbar");
         }
         finally {
             ScriptRuntime.exitActivationFunction(context);
         }
     }
 
-    private final void init7(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init7(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * A tap on a bar button: sets the bar's tabIndex to the button's number and fires 'tab' on
      * the bar with that number, so listeners can compare it strictly with their own indexes.
      */
-    private static Object selectTab(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object selectTab(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "tabbar"), "tabIndex", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object, "source", context, scriptable), "tabIndex", context, scriptable), context, scriptable);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "tabbar"), "fireEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "tab", ScriptRuntime.newObjectLiteral(new Object[]{"tabIndex"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object, "source", context, scriptable), "tabIndex", context, scriptable)}, null, context, scriptable), context, scriptable);
+        Object object = args[0];
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "tabbar"), "tabIndex", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object, "source", context, scope), "tabIndex", context, scope), context, scope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "tabbar"), "fireEvent", context, scope), ScriptRuntime.lastStoredScriptable(context), "tab", ScriptRuntime.newObjectLiteral(new Object[]{"tabIndex"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object, "source", context, scope), "tabIndex", context, scope)}, null, context, scope), context, scope);
         return Undefined.instance;
     }
 
-    private final void init8(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init8(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Exhibitors ordered by cn, as {id, title, booth, cn, price}. With {type: 'featured'} only the
      * featured ones.
      */
-    private static Object getExhibitionList(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object getExhibitionList(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
+        Object object = args[0];
         Object object2 = Undefined.instance;
         Object object3 = object;
         if (ScriptRuntime.toBoolean(object3)) {
-            object3 = !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object, "type", context, scriptable), "featured") ? Boolean.FALSE : Boolean.TRUE;
+            object3 = !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object, "type", context, scope), "featured") ? Boolean.FALSE : Boolean.TRUE;
         }
         object2 = object3;
-        return OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add((Object)ScriptRuntime.add("SELECT id, title, booth, cn, price FROM exhibitor", (Object)(ScriptRuntime.toBoolean(object2) ? " WHERE featured = ?" : "")), " ORDER BY cn, id"), ScriptRuntime.toBoolean(object2) ? OptRuntime.newArrayLiteral(new Object[]{OptRuntime.oneObj}, null, 0, context, scriptable) : OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable), context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price"}, null, 0, context, scriptable)}, "readRows", context, scriptable);
+        return OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add((Object)ScriptRuntime.add("SELECT id, title, booth, cn, price FROM exhibitor", (Object)(ScriptRuntime.toBoolean(object2) ? " WHERE featured = ?" : "")), " ORDER BY cn, id"), ScriptRuntime.toBoolean(object2) ? OptRuntime.newArrayLiteral(new Object[]{OptRuntime.oneObj}, null, 0, context, scope) : OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope), context, scope), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price"}, null, 0, context, scope)}, "readRows", context, scope);
     }
 
-    private final void init9(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init9(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * The activities stored in ex_activity.json, or an empty array when there are none. With
      * {ex_id} only that exhibitor's.
      */
-    private static Object getActList(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
-        ScriptRuntime.enterActivationFunction(context, scriptable);
+    private static Object getActList(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try {
             Object object;
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "list"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getJSONFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "ex_activity.json", context, scriptable), context, scriptable, "list");
-            if (!ScriptRuntime.instanceOf(ScriptRuntime.name(context, scriptable, "list"), ScriptRuntime.name(context, scriptable, "Array"), context)) {
-                object = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable);
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "list"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "getJSONFile", context, scope), ScriptRuntime.lastStoredScriptable(context), "ex_activity.json", context, scope), context, scope, "list");
+            if (!ScriptRuntime.instanceOf(ScriptRuntime.name(context, scope, "list"), ScriptRuntime.name(context, scope, "Array"), context)) {
+                object = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope);
             } else {
-                if (ScriptRuntime.toBoolean(ScriptRuntime.name(context, scriptable, "opts")) && ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "ex_id", context, scriptable))) {
-                    ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "list"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "list"), "filter", context, scriptable), ScriptRuntime.lastStoredScriptable(context), new global_func(scriptable, context, 11), context, scriptable), context, scriptable, "list");
+                if (ScriptRuntime.toBoolean(ScriptRuntime.name(context, scope, "opts")) && ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "ex_id", context, scope))) {
+                    ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "list"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "list"), "filter", context, scope), ScriptRuntime.lastStoredScriptable(context), new global_func(scope, context, 11), context, scope), context, scope, "list");
                 }
-                object = ScriptRuntime.name(context, scriptable, "list");
+                object = ScriptRuntime.name(context, scope, "list");
             }
             return object;
         }
@@ -1250,37 +1250,37 @@ implements Script {
         }
     }
 
-    private final void init10(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init10(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * The filter of getActList: loose equality, so a numeric ex_id matches a string one.
      */
-    private static Object isExhibitorActivity(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object isExhibitorActivity(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
-        return !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object, "ex_id", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "ex_id", context, scriptable)) ? Boolean.FALSE : Boolean.TRUE;
+        Object object = args[0];
+        return !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object, "ex_id", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "ex_id", context, scope)) ? Boolean.FALSE : Boolean.TRUE;
     }
 
-    private final void init11(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init11(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * The favourite exhibitors in the order they were added, as {id, title, booth, price}. An
      * empty array, never null, when there are none.
      */
-    private static Object getFavList(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        return OptRuntime.callName(new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT exhibitor.id, exhibitor.title, exhibitor.booth, exhibitor.price FROM fav JOIN exhibitor ON exhibitor.id = fav.id ORDER BY fav.rowid", context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "price"}, null, 0, context, scriptable)}, "readRows", context, scriptable);
+    private static Object getFavList(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        return OptRuntime.callName(new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "SELECT exhibitor.id, exhibitor.title, exhibitor.booth, exhibitor.price FROM fav JOIN exhibitor ON exhibitor.id = fav.id ORDER BY fav.rowid", context, scope), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "price"}, null, 0, context, scope)}, "readRows", context, scope);
     }
 
-    private final void init12(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init12(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
@@ -1288,22 +1288,22 @@ implements Script {
      * type 'json' the reply is parsed, with type 'data' it stays a blob. success(reply) or error(e)
      * comes later, through the main looper.
      */
-    private static Object getRemoteFile(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
-        ScriptRuntime.enterActivationFunction(context, scriptable);
+    private static Object getRemoteFile(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try {
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "client"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Network", context, scriptable), "createHTTPClient", context, scriptable), context, scriptable, "client");
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onload", new global_func(scriptable, context, 14), context, scriptable);
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "client"), "onerror", new global_func(scriptable, context, 15), context, scriptable);
-            Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "client"), "open", context, scriptable);
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "client"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Network", context, scope), "createHTTPClient", context, scope), context, scope, "client");
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "client"), "onload", new global_func(scope, context, 14), context, scope);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "client"), "onerror", new global_func(scope, context, 15), context, scope);
+            Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "client"), "open", context, scope);
             Scriptable scriptable3 = ScriptRuntime.lastStoredScriptable(context);
-            Object object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "method", context, scriptable);
+            Object object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "method", context, scope);
             if (!ScriptRuntime.toBoolean(object)) {
                 object = "GET";
             }
-            OptRuntime.call2(callable, scriptable3, object, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "url", context, scriptable), context, scriptable);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "client"), "send", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "data", context, scriptable), context, scriptable);
+            OptRuntime.call2(callable, scriptable3, object, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "url", context, scope), context, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "client"), "send", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "data", context, scope), context, scope);
             return Undefined.instance;
         }
         finally {
@@ -1311,50 +1311,50 @@ implements Script {
         }
     }
 
-    private final void init13(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init13(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * The reply came: the raw bytes for type 'data', else its text, parsed for type 'json', then
      * handed to success.
      */
-    private static Object onRemoteLoad(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    private static Object onRemoteLoad(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         block1: {
-            scriptable = global_func2.getParentScope();
+            scope = self.getParentScope();
             Object object = Undefined.instance;
-            Object object2 = object = ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "type", context, scriptable), "data") ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "client"), "responseData", context, scriptable) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "client"), "responseText", context, scriptable);
-            if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "type", context, scriptable), "json")) {
-                object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "parse", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+            Object object2 = object = ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "type", context, scope), "data") ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "client"), "responseData", context, scope) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "client"), "responseText", context, scope);
+            if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "type", context, scope), "json")) {
+                object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "parse", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
             }
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable))) break block1;
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "opts"), "success", context, scope))) break block1;
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "opts"), "success", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
         }
         return Undefined.instance;
     }
 
-    private final void init14(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init14(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * No reply, or an HTTP error: error, when given, gets the event.
      */
-    private static Object onRemoteError(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    private static Object onRemoteError(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         block1: {
-            scriptable = global_func2.getParentScope();
-            if (objectArray.length < 1) {
-                objectArray = ScriptRuntime.padArguments(objectArray, 1);
+            scope = self.getParentScope();
+            if (args.length < 1) {
+                args = ScriptRuntime.padArguments(args, 1);
             }
-            Object object = objectArray[0];
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable))) break block1;
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
+            Object object = args[0];
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "opts"), "error", context, scope))) break block1;
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "opts"), "error", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
         }
         return Undefined.instance;
     }
 
-    private final void init15(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init15(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
@@ -1362,17 +1362,17 @@ implements Script {
      * comes back at once. Otherwise it returns null and fetches the file through getRemoteFile; once it
      * is stored, success(path, opts.obj) is called. A failure goes to opts.error and caches nothing.
      */
-    private static Object getDownload(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
-        ScriptRuntime.enterActivationFunction(context, scriptable);
+    private static Object getDownload(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try {
             Object object;
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "file"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "cache_dir", context, scriptable), OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "url", context, scriptable)}, "encodeURIComponent", context, scriptable), context, scriptable), context, scriptable, "file");
-            if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "file"), "exists", context, scriptable))) {
-                object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "file"), "nativePath", context, scriptable);
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "file"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "System"), "cache_dir", context, scope), OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "url", context, scope)}, "encodeURIComponent", context, scope), context, scope), context, scope, "file");
+            if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scope, "file"), "exists", context, scope))) {
+                object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "file"), "nativePath", context, scope);
             } else {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "url", context, scriptable), "data", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "error", context, scriptable), new global_func(scriptable, context, 17)}, null, context, scriptable), context, scriptable);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "getRemoteFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "url", context, scope), "data", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "error", context, scope), new global_func(scope, context, 17)}, null, context, scope), context, scope);
                 object = null;
             }
             return object;
@@ -1382,29 +1382,29 @@ implements Script {
         }
     }
 
-    private final void init16(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init16(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Stores the downloaded bytes in the cache file before success sees its path.
      */
-    private static Object onDownloadLoad(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    private static Object onDownloadLoad(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         block1: {
-            scriptable = global_func2.getParentScope();
-            if (objectArray.length < 1) {
-                objectArray = ScriptRuntime.padArguments(objectArray, 1);
+            scope = self.getParentScope();
+            if (args.length < 1) {
+                args = ScriptRuntime.padArguments(args, 1);
             }
-            Object object = objectArray[0];
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "file"), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object, context, scriptable);
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable))) break block1;
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "opts"), "success", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "file"), "nativePath", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "opts"), "obj", context, scriptable), context, scriptable);
+            Object object = args[0];
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "file"), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "opts"), "success", context, scope))) break block1;
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "opts"), "success", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "file"), "nativePath", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "obj", context, scope), context, scope);
         }
         return Undefined.instance;
     }
 
-    private final void init17(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init17(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
@@ -1413,15 +1413,15 @@ implements Script {
      * so each list rebuilds when its window next comes to the front. The loading overlay is shown
      * meanwhile and hidden at the end of every path, errors included; then the old data stays.
      */
-    private static Object checkUpdate(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
-        ScriptRuntime.enterActivationFunction(context, scriptable);
+    private static Object checkUpdate(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try {
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "finish"), new global_func(scriptable, context, 19), context, scriptable, "finish");
-            OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "loadConfig", context, scriptable);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "fireEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloading", context, scriptable);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_version", context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 20)}, null, context, scriptable), context, scriptable);
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "finish"), new global_func(scope, context, 19), context, scope, "finish");
+            OptRuntime.callProp0(ScriptRuntime.name(context, scope, "GlobalFunc"), "loadConfig", context, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "fireEvent", context, scope), ScriptRuntime.lastStoredScriptable(context), "myloading", context, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "getRemoteFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "System"), "api_version", context, scope), "json", ScriptRuntime.name(context, scope, "finish"), new global_func(scope, context, 20)}, null, context, scope), context, scope);
             return Undefined.instance;
         }
         finally {
@@ -1429,35 +1429,35 @@ implements Script {
         }
     }
 
-    private final void init18(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init18(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Hides the loading overlay, whichever way the update ended.
      */
-    private static Object finishUpdate(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "App", context, scriptable), "fireEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "myloadingfinish", context, scriptable);
+    private static Object finishUpdate(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "fireEvent", context, scope), ScriptRuntime.lastStoredScriptable(context), "myloadingfinish", context, scope);
         return Undefined.instance;
     }
 
-    private final void init19(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init19(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * The server's version: nothing to do when it is the saved one, else fetch that version's data.
      */
-    private static Object onVersion(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
-        ScriptRuntime.enterActivationFunction(context, scriptable);
+    private static Object onVersion(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try {
-            if (ScriptRuntime.shallowEq(OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable)}, "Number", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "UserConfig"), "event_version", context, scriptable))) {
-                OptRuntime.callName0("finish", context, scriptable);
+            if (ScriptRuntime.shallowEq(OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "info"), "version", context, scope)}, "Number", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "UserConfig"), "event_version", context, scope))) {
+                OptRuntime.callName0("finish", context, scope);
             } else {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "String"), "format", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_exhibitor", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable), context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 21)}, null, context, scriptable), context, scriptable);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "getRemoteFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "String"), "format", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "System"), "api_exhibitor", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "info"), "version", context, scope), context, scope), "json", ScriptRuntime.name(context, scope, "finish"), new global_func(scope, context, 21)}, null, context, scope), context, scope);
             }
             return Undefined.instance;
         }
@@ -1466,20 +1466,20 @@ implements Script {
         }
     }
 
-    private final void init20(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init20(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * The event's data came: fetch the activities before storing anything, so a failure keeps
      * the old data whole.
      */
-    private static Object onEventData(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        scriptable = ScriptRuntime.createFunctionActivation(global_func2, scriptable, objectArray, false);
-        ScriptRuntime.enterActivationFunction(context, scriptable);
+    private static Object onEventData(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getRemoteFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "System"), "api_activity", context, scriptable), "json", ScriptRuntime.name(context, scriptable, "finish"), new global_func(scriptable, context, 22)}, null, context, scriptable), context, scriptable);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "getRemoteFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "System"), "api_activity", context, scope), "json", ScriptRuntime.name(context, scope, "finish"), new global_func(scope, context, 22)}, null, context, scope), context, scope);
             return Undefined.instance;
         }
         finally {
@@ -1487,149 +1487,149 @@ implements Script {
         }
     }
 
-    private final void init21(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init21(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Everything came: store it, then save the new version in the config.
      */
-    private static Object onActivities(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object onActivities(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveEvent", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "event"), object, context, scriptable);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "UserConfig"), "event_version", OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "info"), "version", context, scriptable)}, "Number", context, scriptable), context, scriptable);
-        OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "saveConfig", context, scriptable);
-        OptRuntime.callName0("finish", context, scriptable);
+        Object object = args[0];
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveEvent", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "event"), object, context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "UserConfig"), "event_version", OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "info"), "version", context, scope)}, "Number", context, scope), context, scope);
+        OptRuntime.callProp0(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveConfig", context, scope);
+        OptRuntime.callName0("finish", context, scope);
         return Undefined.instance;
     }
 
-    private final void init22(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init22(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Replaces the exhibitors in DB and writes the maps, sponsors, news and activities to their
      * JSON files in the data folder.
      */
-    private static Object saveEvent(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    private static Object saveEvent(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Object object;
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 2) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 2);
+        scope = self.getParentScope();
+        if (args.length < 2) {
+            args = ScriptRuntime.padArguments(args, 2);
         }
-        Object object2 = objectArray[0];
-        Object object3 = objectArray[1];
+        Object object2 = args[0];
+        Object object3 = args[1];
         double d = 0.0;
         Object object4 = object = Undefined.instance;
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM exhibitor", context, scriptable);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM exhibitor", context, scope);
         d = 0.0;
-        while (d < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object2, "exhibitors", context, scriptable), "length", context, scriptable))) {
-            object = ScriptRuntime.getObjectIndex(ScriptRuntime.getObjectProp(object2, "exhibitors", context, scriptable), d, context);
-            OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), new Object[]{"INSERT INTO exhibitor (id, title, booth, cn, price, featured, description, map, map_left, map_top, map_width, map_height) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", ScriptRuntime.getObjectProp(object, "id", context, scriptable), ScriptRuntime.getObjectProp(object, "title", context, scriptable), ScriptRuntime.getObjectProp(object, "booth", context, scriptable), ScriptRuntime.getObjectProp(object, "cn", context, scriptable), ScriptRuntime.getObjectProp(object, "price", context, scriptable), ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(object, "featured", context, scriptable)) ? OptRuntime.oneObj : ScriptRuntime.zeroObj, ScriptRuntime.getObjectProp(object, "description", context, scriptable), ScriptRuntime.getObjectProp(object, "map", context, scriptable), ScriptRuntime.getObjectProp(object, "left", context, scriptable), ScriptRuntime.getObjectProp(object, "top", context, scriptable), ScriptRuntime.getObjectProp(object, "width", context, scriptable), ScriptRuntime.getObjectProp(object, "height", context, scriptable)}, context, scriptable);
+        while (d < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object2, "exhibitors", context, scope), "length", context, scope))) {
+            object = ScriptRuntime.getObjectIndex(ScriptRuntime.getObjectProp(object2, "exhibitors", context, scope), d, context);
+            OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), new Object[]{"INSERT INTO exhibitor (id, title, booth, cn, price, featured, description, map, map_left, map_top, map_width, map_height) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", ScriptRuntime.getObjectProp(object, "id", context, scope), ScriptRuntime.getObjectProp(object, "title", context, scope), ScriptRuntime.getObjectProp(object, "booth", context, scope), ScriptRuntime.getObjectProp(object, "cn", context, scope), ScriptRuntime.getObjectProp(object, "price", context, scope), ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(object, "featured", context, scope)) ? OptRuntime.oneObj : ScriptRuntime.zeroObj, ScriptRuntime.getObjectProp(object, "description", context, scope), ScriptRuntime.getObjectProp(object, "map", context, scope), ScriptRuntime.getObjectProp(object, "left", context, scope), ScriptRuntime.getObjectProp(object, "top", context, scope), ScriptRuntime.getObjectProp(object, "width", context, scope), ScriptRuntime.getObjectProp(object, "height", context, scope)}, context, scope);
             d = d + 1.0;
         }
-        object4 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "applicationDataDirectory", context, scriptable);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, "ex_map.json", context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "maps", context, scriptable), context, scriptable), context, scriptable);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, "ex_sponsors.json", context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "sponsors", context, scriptable), context, scriptable), context, scriptable);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, "ex_notification.json", context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "news", context, scriptable), context, scriptable), context, scriptable);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Filesystem", context, scriptable), "getFile", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, "ex_activity.json", context, scriptable), "write", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "JSON"), "stringify", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object3, context, scriptable), context, scriptable);
+        object4 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, "ex_map.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "maps", context, scope), context, scope), context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, "ex_sponsors.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "sponsors", context, scope), context, scope), context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, "ex_notification.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "news", context, scope), context, scope), context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, "ex_activity.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), object3, context, scope), context, scope);
         return Undefined.instance;
     }
 
-    private final void init23(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init23(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * One exhibitor with its description and its booth on the map (map, left, top, width,
      * height), or null when DB has no such id.
      */
-    private static Object getExhibition(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object getExhibition(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
+        Object object = args[0];
         Object object2 = Undefined.instance;
-        object2 = OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT id, title, booth, cn, price, description, map, map_left AS \"left\", map_top AS \"top\", map_width AS width, map_height AS height FROM exhibitor WHERE id = ?", object, context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price", "description", "map", "left", "top", "width", "height"}, null, 0, context, scriptable)}, "readRows", context, scriptable);
-        return ScriptRuntime.toBoolean(!(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(object2, "length", context, scriptable)) > 0.0) ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectIndex(object2, 0.0, context) : null;
+        object2 = OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "SELECT id, title, booth, cn, price, description, map, map_left AS \"left\", map_top AS \"top\", map_width AS width, map_height AS height FROM exhibitor WHERE id = ?", object, context, scope), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price", "description", "map", "left", "top", "width", "height"}, null, 0, context, scope)}, "readRows", context, scope);
+        return ScriptRuntime.toBoolean(!(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(object2, "length", context, scope)) > 0.0) ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectIndex(object2, 0.0, context) : null;
     }
 
-    private final void init24(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init24(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Whether the exhibitor is among the favourites.
      */
-    private static Object isFav(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object isFav(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
-        return !(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "SELECT id FROM fav WHERE id = ?", object, context, scriptable), OptRuntime.newArrayLiteral(new Object[]{"id"}, null, 0, context, scriptable)}, "readRows", context, scriptable), "length", context, scriptable)) > 0.0) ? Boolean.FALSE : Boolean.TRUE;
+        Object object = args[0];
+        return !(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "SELECT id FROM fav WHERE id = ?", object, context, scope), OptRuntime.newArrayLiteral(new Object[]{"id"}, null, 0, context, scope)}, "readRows", context, scope), "length", context, scope)) > 0.0) ? Boolean.FALSE : Boolean.TRUE;
     }
 
-    private final void init25(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init25(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Adds the exhibitor to the favourites, or takes it out. Adding one twice keeps one entry.
      */
-    private static Object setFav(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 2) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 2);
+    private static Object setFav(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 2) {
+            args = ScriptRuntime.padArguments(args, 2);
         }
-        Object object = objectArray[0];
-        Object object2 = objectArray[1];
+        Object object = args[0];
+        Object object2 = args[1];
         if (ScriptRuntime.toBoolean(object2)) {
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "INSERT OR IGNORE INTO fav (id) VALUES (?)", object, context, scriptable);
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "INSERT OR IGNORE INTO fav (id) VALUES (?)", object, context, scope);
         } else {
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "DB"), "execute", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM fav WHERE id = ?", object, context, scriptable);
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM fav WHERE id = ?", object, context, scope);
         }
         return Undefined.instance;
     }
 
-    private final void init26(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init26(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Reads every row of a result set into objects holding the named columns, then closes it.
      */
-    private static Object readRows(global_func global_func2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    private static Object readRows(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Object object;
-        scriptable = global_func2.getParentScope();
-        if (objectArray.length < 2) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 2);
+        scope = self.getParentScope();
+        if (args.length < 2) {
+            args = ScriptRuntime.padArguments(args, 2);
         }
-        Object object2 = objectArray[0];
-        Object object3 = objectArray[1];
+        Object object2 = args[0];
+        Object object3 = args[1];
         Object object4 = object = Undefined.instance;
         double d = 0.0;
-        object = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable);
-        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(object2, "isValidRow", context, scriptable))) {
-            object4 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, null, context, scriptable);
+        object = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope);
+        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(object2, "isValidRow", context, scope))) {
+            object4 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, null, context, scope);
             d = 0.0;
-            while (d < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(object3, "length", context, scriptable))) {
-                ScriptRuntime.setObjectElem(object4, ScriptRuntime.getObjectIndex(object3, d, context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object2, "fieldByName", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectIndex(object3, d, context), context, scriptable), context, scriptable);
+            while (d < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(object3, "length", context, scope))) {
+                ScriptRuntime.setObjectElem(object4, ScriptRuntime.getObjectIndex(object3, d, context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object2, "fieldByName", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectIndex(object3, d, context), context, scope), context, scope);
                 d = d + 1.0;
             }
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "push", context, scriptable), ScriptRuntime.lastStoredScriptable(context), object4, context, scriptable);
-            OptRuntime.callProp0(object2, "next", context, scriptable);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "push", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, context, scope);
+            OptRuntime.callProp0(object2, "next", context, scope);
         }
-        OptRuntime.callProp0(object2, "close", context, scriptable);
+        OptRuntime.callProp0(object2, "close", context, scope);
         return object;
     }
 
-    private final void init27(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init27(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 }

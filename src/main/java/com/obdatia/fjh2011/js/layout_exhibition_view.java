@@ -22,27 +22,27 @@ implements Script {
     // selects which compiled function this instance runs
     private int id;
 
-    public layout_exhibition_view(Scriptable scriptable, Context context, int n) {
+    public layout_exhibition_view(Scriptable scope, Context context, int n) {
         this.id = n;
-        layout_exhibition_view layout_exhibition_view2 = this;
+        layout_exhibition_view self = this;
         Context context2 = context;
-        Scriptable scriptable2 = scriptable;
+        Scriptable thisObj = scope;
         switch (n) {
             default: {
-                layout_exhibition_view2.init1(context2, scriptable2);
+                self.init1(context2, thisObj);
                 return;
             }
             case 2: {
-                layout_exhibition_view2.init2(context2, scriptable2);
+                self.init2(context2, thisObj);
                 return;
             }
             case 3: {
-                layout_exhibition_view2.init3(context2, scriptable2);
+                self.init3(context2, thisObj);
                 return;
             }
             case 4: 
         }
-        layout_exhibition_view2.init4(context2, scriptable2);
+        self.init4(context2, thisObj);
     }
 
     public layout_exhibition_view() {
@@ -54,36 +54,36 @@ implements Script {
     }
 
     @Override
-    public final Object exec(Context context, Scriptable scriptable) {
-        Scriptable scriptable2 = scriptable;
-        return this.call(context, scriptable2, scriptable2, null);
+    public final Object exec(Context context, Scriptable scope) {
+        Scriptable thisObj = scope;
+        return this.call(context, thisObj, thisObj, null);
     }
 
     @Override
-    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         if (!ScriptRuntime.hasTopCall(context)) {
-            return ScriptRuntime.doTopCall(this, context, scriptable, scriptable2, objectArray, false);
+            return ScriptRuntime.doTopCall(this, context, scope, thisObj, args, false);
         }
-        layout_exhibition_view layout_exhibition_view2 = this;
+        layout_exhibition_view self = this;
         Context context2 = context;
-        Scriptable scriptable3 = scriptable;
-        Scriptable scriptable4 = scriptable2;
+        Scriptable scriptable3 = scope;
+        Scriptable scriptable4 = thisObj;
         switch (this.id) {
             default: {
-                return layout_exhibition_view.runScript(layout_exhibition_view2, context2, scriptable3, scriptable4, objectArray);
+                return layout_exhibition_view.runScript(self, context2, scriptable3, scriptable4, args);
             }
             case 1: {
-                return layout_exhibition_view.buildWindow(layout_exhibition_view2, context2, scriptable3, scriptable4, objectArray);
+                return layout_exhibition_view.buildWindow(self, context2, scriptable3, scriptable4, args);
             }
             case 2: {
-                return layout_exhibition_view.toggleFav(layout_exhibition_view2, context2, scriptable3, scriptable4, objectArray);
+                return layout_exhibition_view.toggleFav(self, context2, scriptable3, scriptable4, args);
             }
             case 3: {
-                return layout_exhibition_view.openMap(layout_exhibition_view2, context2, scriptable3, scriptable4, objectArray);
+                return layout_exhibition_view.openMap(self, context2, scriptable3, scriptable4, args);
             }
             case 4: 
         }
-        return layout_exhibition_view.openCheap(layout_exhibition_view2, context2, scriptable3, scriptable4, objectArray);
+        return layout_exhibition_view.openCheap(self, context2, scriptable3, scriptable4, args);
     }
 
     @Override
@@ -323,77 +323,77 @@ implements Script {
      * Top-level body. common.js and global_func.js are included first, as in every window script, so
      * GlobalFunc, ColorTheme and DB exist in this window's scope before the window is built.
      */
-    private static Object runScript(layout_exhibition_view layout_exhibition_view2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        ScriptRuntime.initScript(layout_exhibition_view2, scriptable2, context, scriptable, false);
+    private static Object runScript(layout_exhibition_view self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        ScriptRuntime.initScript(self, thisObj, context, scope, false);
         Object object = Undefined.instance;
-        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Ti"), "include", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "common.js", context, scriptable);
-        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Ti"), "include", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "global_func.js", context, scriptable);
-        object = OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "loadConfig", context, scriptable);
-        object = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(new layout_exhibition_view(scriptable, context, 1), context), ScriptRuntime.lastStoredScriptable(context), context, scriptable);
+        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "common.js", context, scope);
+        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "global_func.js", context, scope);
+        object = OptRuntime.callProp0(ScriptRuntime.name(context, scope, "GlobalFunc"), "loadConfig", context, scope);
+        object = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(new layout_exhibition_view(scope, context, 1), context), ScriptRuntime.lastStoredScriptable(context), context, scope);
         return object;
     }
 
     /**
      * Builds the window in its own activation. An id that DB does not hold leaves the window empty.
      */
-    private static Object buildWindow(layout_exhibition_view layout_exhibition_view2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = layout_exhibition_view2.getParentScope();
-        scriptable = ScriptRuntime.createFunctionActivation(layout_exhibition_view2, scriptable, objectArray, false);
-        ScriptRuntime.enterActivationFunction(context, scriptable);
+    private static Object buildWindow(layout_exhibition_view self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try {
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentWindow", context, scriptable), context, scriptable, "win");
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "currentTab"), ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentTab", context, scriptable)) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentTab", context, scriptable) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "currentTab", context, scriptable), context, scriptable, "currentTab");
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "params"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "params", context, scriptable), context, scriptable, "params");
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "item"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "getExhibition", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "params"), "id", context, scriptable), context, scriptable), context, scriptable, "item");
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.name(context, scriptable, "item"))) {
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentWindow", context, scope), context, scope, "win");
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "currentTab"), ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentTab", context, scope)) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentTab", context, scope) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "currentTab", context, scope), context, scope, "currentTab");
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "params"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "params", context, scope), context, scope, "params");
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "item"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "getExhibition", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "params"), "id", context, scope), context, scope), context, scope, "item");
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.name(context, scope, "item"))) {
                 return Undefined.instance;
             } else {
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "setAttr", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "win"), ScriptRuntime.newObjectLiteral(new Object[]{"title", "barColor"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "title", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "ColorTheme"), "barColor", context, scriptable)}, null, context, scriptable), context, scriptable);
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "table"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createTableView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className", "style"}, new Object[]{"exinfotable", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "iPhone", context, scriptable), "TableViewStyle", context, scriptable), "GROUPED", context, scriptable)}, null, context, scriptable), context, scriptable), context, scriptable, "table");
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "headerRow"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createTableViewRow", context, scriptable), context, scriptable, "headerRow");
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "headerView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"extableHeaderBg2"}, null, context, scriptable), context, scriptable), context, scriptable, "headerView");
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "titleBg"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className", "backgroundColor"}, new Object[]{"extableHeaderBg", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "ColorTheme"), "exhibitionBgColor", context, scriptable)}, null, context, scriptable), context, scriptable), context, scriptable, "titleBg");
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "titleView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"extitleView"}, null, context, scriptable), context, scriptable), context, scriptable, "titleView");
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "titleView"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createLabel", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className", "shadowOffset"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "title", context, scriptable), "extitle", ScriptRuntime.newObjectLiteral(new Object[]{"x", "y"}, new Object[]{OptRuntime.oneObj, OptRuntime.oneObj}, null, context, scriptable)}, null, context, scriptable), context, scriptable), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "titleView"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createLabel", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{ScriptRuntime.add("\u5c55\u4f4d: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "booth", context, scriptable)), "exbooth"}, null, context, scriptable), context, scriptable), context, scriptable);
-                Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "titleView"), "add", context, scriptable);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "setAttr", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "win"), ScriptRuntime.newObjectLiteral(new Object[]{"title", "barColor"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "title", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "barColor", context, scope)}, null, context, scope), context, scope);
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "table"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createTableView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className", "style"}, new Object[]{"exinfotable", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "iPhone", context, scope), "TableViewStyle", context, scope), "GROUPED", context, scope)}, null, context, scope), context, scope), context, scope, "table");
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "headerRow"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createTableViewRow", context, scope), context, scope, "headerRow");
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "headerView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"extableHeaderBg2"}, null, context, scope), context, scope), context, scope, "headerView");
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "titleBg"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className", "backgroundColor"}, new Object[]{"extableHeaderBg", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "exhibitionBgColor", context, scope)}, null, context, scope), context, scope), context, scope, "titleBg");
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "titleView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"extitleView"}, null, context, scope), context, scope), context, scope, "titleView");
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "titleView"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className", "shadowOffset"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "title", context, scope), "extitle", ScriptRuntime.newObjectLiteral(new Object[]{"x", "y"}, new Object[]{OptRuntime.oneObj, OptRuntime.oneObj}, null, context, scope)}, null, context, scope), context, scope), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "titleView"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{ScriptRuntime.add("\u5c55\u4f4d: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "booth", context, scope)), "exbooth"}, null, context, scope), context, scope), context, scope);
+                Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "titleView"), "add", context, scope);
                 Scriptable scriptable3 = ScriptRuntime.lastStoredScriptable(context);
-                Callable callable2 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createLabel", context, scriptable);
+                Callable callable2 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope);
                 Scriptable scriptable4 = ScriptRuntime.lastStoredScriptable(context);
                 Object[] objectArray3 = new Object[]{"text", "className"};
                 Object[] objectArray4 = new Object[2];
-                Object object2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "price", context, scriptable);
+                Object object2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "price", context, scope);
                 if (!ScriptRuntime.toBoolean(object2)) {
                     object2 = "\u672a\u77e5";
                 }
                 objectArray4[0] = ScriptRuntime.add("\u4ef7\u683c: ", object2);
                 objectArray4[1] = "exprice";
-                OptRuntime.call1(callable, scriptable3, OptRuntime.call1(callable2, scriptable4, ScriptRuntime.newObjectLiteral(objectArray3, objectArray4, null, context, scriptable), context, scriptable), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "titleBg"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "titleView"), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "headerView"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "titleBg"), context, scriptable);
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "buttons"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"exbuttoncontainer"}, null, context, scriptable), context, scriptable), context, scriptable, "buttons");
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "favButton"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"exbutton"}, null, context, scriptable), context, scriptable), context, scriptable, "favButton");
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "favLabel"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createLabel", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "isFav", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "id", context, scriptable), context, scriptable)) ? "\u5df2\u6536\u85cf" : "\u6536\u85cf", "exbuttonlabel"}, null, context, scriptable), context, scriptable), context, scriptable, "favLabel");
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "favButton"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createImageView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"image", "className"}, new Object[]{"images/icon-fav.png", "exbuttonicon"}, null, context, scriptable), context, scriptable), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "favButton"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "favLabel"), context, scriptable);
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "favButton"), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "click", new layout_exhibition_view(scriptable, context, 2), context, scriptable);
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "mapButton"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"exbutton"}, null, context, scriptable), context, scriptable), context, scriptable, "mapButton");
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "mapButton"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createImageView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"image", "className"}, new Object[]{"images/icon-map.png", "exbuttonicon"}, null, context, scriptable), context, scriptable), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "mapButton"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createLabel", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{"\u5730\u56fe", "exbuttonlabel"}, null, context, scriptable), context, scriptable), context, scriptable);
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "mapButton"), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "click", new layout_exhibition_view(scriptable, context, 3), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "buttons"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "favButton"), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "buttons"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "mapButton"), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "headerView"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "buttons"), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "headerRow"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "headerView"), context, scriptable);
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "descRow"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createTableViewRow", context, scriptable), context, scriptable, "descRow");
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "descRow"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createLabel", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "description", context, scriptable), "exdesc"}, null, context, scriptable), context, scriptable), context, scriptable);
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "cheapRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createTableViewRow", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"title", "hasChild", "cheap"}, new Object[]{"\u7533\u8bf7\u4f18\u60e0", Boolean.TRUE, Boolean.TRUE}, null, context, scriptable), context, scriptable), context, scriptable, "cheapRow");
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "footer"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"extableFooter"}, null, context, scriptable), context, scriptable), context, scriptable, "footer");
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "footer"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className", "backgroundColor"}, new Object[]{"extableFooterBg", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "ColorTheme"), "exhibitionBgColor", context, scriptable)}, null, context, scriptable), context, scriptable), context, scriptable);
-                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "table"), "footerView", ScriptRuntime.name(context, scriptable, "footer"), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "table"), "setData", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.newArrayLiteral(new Object[]{ScriptRuntime.name(context, scriptable, "headerRow"), ScriptRuntime.name(context, scriptable, "descRow"), ScriptRuntime.name(context, scriptable, "cheapRow")}, null, 0, context, scriptable), context, scriptable);
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "table"), "addEventListener", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "click", new layout_exhibition_view(scriptable, context, 4), context, scriptable);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "win"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "table"), context, scriptable);
+                OptRuntime.call1(callable, scriptable3, OptRuntime.call1(callable2, scriptable4, ScriptRuntime.newObjectLiteral(objectArray3, objectArray4, null, context, scope), context, scope), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "titleBg"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "titleView"), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "headerView"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "titleBg"), context, scope);
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "buttons"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"exbuttoncontainer"}, null, context, scope), context, scope), context, scope, "buttons");
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "favButton"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"exbutton"}, null, context, scope), context, scope), context, scope, "favButton");
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "favLabel"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "isFav", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "id", context, scope), context, scope)) ? "\u5df2\u6536\u85cf" : "\u6536\u85cf", "exbuttonlabel"}, null, context, scope), context, scope), context, scope, "favLabel");
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "favButton"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createImageView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"image", "className"}, new Object[]{"images/icon-fav.png", "exbuttonicon"}, null, context, scope), context, scope), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "favButton"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "favLabel"), context, scope);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "favButton"), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "click", new layout_exhibition_view(scope, context, 2), context, scope);
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "mapButton"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"exbutton"}, null, context, scope), context, scope), context, scope, "mapButton");
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "mapButton"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createImageView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"image", "className"}, new Object[]{"images/icon-map.png", "exbuttonicon"}, null, context, scope), context, scope), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "mapButton"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{"\u5730\u56fe", "exbuttonlabel"}, null, context, scope), context, scope), context, scope);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "mapButton"), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "click", new layout_exhibition_view(scope, context, 3), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "buttons"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "favButton"), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "buttons"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "mapButton"), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "headerView"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "buttons"), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "headerRow"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "headerView"), context, scope);
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "descRow"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createTableViewRow", context, scope), context, scope, "descRow");
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "descRow"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "description", context, scope), "exdesc"}, null, context, scope), context, scope), context, scope);
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "cheapRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createTableViewRow", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"title", "hasChild", "cheap"}, new Object[]{"\u7533\u8bf7\u4f18\u60e0", Boolean.TRUE, Boolean.TRUE}, null, context, scope), context, scope), context, scope, "cheapRow");
+                ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "footer"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"extableFooter"}, null, context, scope), context, scope), context, scope, "footer");
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "footer"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className", "backgroundColor"}, new Object[]{"extableFooterBg", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "exhibitionBgColor", context, scope)}, null, context, scope), context, scope), context, scope);
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "table"), "footerView", ScriptRuntime.name(context, scope, "footer"), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "table"), "setData", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.newArrayLiteral(new Object[]{ScriptRuntime.name(context, scope, "headerRow"), ScriptRuntime.name(context, scope, "descRow"), ScriptRuntime.name(context, scope, "cheapRow")}, null, 0, context, scope), context, scope);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "table"), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "click", new layout_exhibition_view(scope, context, 4), context, scope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "win"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "table"), context, scope);
             }
             return Undefined.instance;
         }
@@ -402,67 +402,67 @@ implements Script {
         }
     }
 
-    private final void init1(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init1(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * 收藏: flips the exhibitor's favourite state in DB and relabels the button. The 收藏 tab
      * rebuilds its list on its next resume.
      */
-    private static Object toggleFav(layout_exhibition_view layout_exhibition_view2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = layout_exhibition_view2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object toggleFav(layout_exhibition_view self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
+        Object object = args[0];
         Object object2 = Undefined.instance;
-        object2 = ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "isFav", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "id", context, scriptable), context, scriptable)) ? Boolean.FALSE : Boolean.TRUE;
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "GlobalFunc"), "setFav", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "id", context, scriptable), object2, context, scriptable);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "favLabel"), "text", ScriptRuntime.toBoolean(object2) ? "\u5df2\u6536\u85cf" : "\u6536\u85cf", context, scriptable);
+        object2 = ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "isFav", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "id", context, scope), context, scope)) ? Boolean.FALSE : Boolean.TRUE;
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "setFav", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "id", context, scope), object2, context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "favLabel"), "text", ScriptRuntime.toBoolean(object2) ? "\u5df2\u6536\u85cf" : "\u6536\u85cf", context, scope);
         return Undefined.instance;
     }
 
-    private final void init2(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init2(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * 地图: opens the map viewer in the current tab with the exhibitor's map and booth rectangle,
      * so the viewer marks the booth.
      */
-    private static Object openMap(layout_exhibition_view layout_exhibition_view2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
-        scriptable = layout_exhibition_view2.getParentScope();
-        if (objectArray.length < 1) {
-            objectArray = ScriptRuntime.padArguments(objectArray, 1);
+    private static Object openMap(layout_exhibition_view self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = objectArray[0];
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "currentTab"), "open", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createWindow", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "navBarHidden", "backButtonTitle", "backgroundColor", "barColor", "params"}, new Object[]{"layout_exhibition_map.js", Boolean.FALSE, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "title", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "ColorTheme"), "exhibitionWinColor", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "ColorTheme"), "barColor", context, scriptable), ScriptRuntime.newObjectLiteral(new Object[]{"mapinfo"}, new Object[]{ScriptRuntime.newObjectLiteral(new Object[]{"map", "left", "top", "width", "height"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "map", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "left", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "top", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "width", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "height", context, scriptable)}, null, context, scriptable)}, null, context, scriptable)}, null, context, scriptable), context, scriptable), ScriptRuntime.newObjectLiteral(new Object[]{"animated"}, new Object[]{Boolean.TRUE}, null, context, scriptable), context, scriptable);
+        Object object = args[0];
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "currentTab"), "open", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createWindow", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "navBarHidden", "backButtonTitle", "backgroundColor", "barColor", "params"}, new Object[]{"layout_exhibition_map.js", Boolean.FALSE, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "title", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "exhibitionWinColor", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "barColor", context, scope), ScriptRuntime.newObjectLiteral(new Object[]{"mapinfo"}, new Object[]{ScriptRuntime.newObjectLiteral(new Object[]{"map", "left", "top", "width", "height"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "map", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "left", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "top", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "width", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "height", context, scope)}, null, context, scope)}, null, context, scope)}, null, context, scope), context, scope), ScriptRuntime.newObjectLiteral(new Object[]{"animated"}, new Object[]{Boolean.TRUE}, null, context, scope), context, scope);
         return Undefined.instance;
     }
 
-    private final void init3(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init3(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 
     /**
      * Only the 申请优惠 row carries cheap; it opens the discount form with the exhibitor's id and
      * title, which the form posts.
      */
-    private static Object openCheap(layout_exhibition_view layout_exhibition_view2, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] objectArray) {
+    private static Object openCheap(layout_exhibition_view self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         block1: {
             Object object;
-            scriptable = layout_exhibition_view2.getParentScope();
-            if (objectArray.length < 1) {
-                objectArray = ScriptRuntime.padArguments(objectArray, 1);
+            scope = self.getParentScope();
+            if (args.length < 1) {
+                args = ScriptRuntime.padArguments(args, 1);
             }
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(object = objectArray[0], "rowData", context, scriptable), "cheap", context, scriptable))) break block1;
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "currentTab"), "open", context, scriptable), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createWindow", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "navBarHidden", "backButtonTitle", "backgroundColor", "barColor", "params"}, new Object[]{"layout_exhibition_cheap.js", Boolean.FALSE, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "title", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "ColorTheme"), "exhibitionBgColor", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "ColorTheme"), "barColor", context, scriptable), ScriptRuntime.newObjectLiteral(new Object[]{"id", "title"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "id", context, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "item"), "title", context, scriptable)}, null, context, scriptable)}, null, context, scriptable), context, scriptable), ScriptRuntime.newObjectLiteral(new Object[]{"animated"}, new Object[]{Boolean.TRUE}, null, context, scriptable), context, scriptable);
+            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(object = args[0], "rowData", context, scope), "cheap", context, scope))) break block1;
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "currentTab"), "open", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createWindow", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "navBarHidden", "backButtonTitle", "backgroundColor", "barColor", "params"}, new Object[]{"layout_exhibition_cheap.js", Boolean.FALSE, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "title", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "exhibitionBgColor", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "barColor", context, scope), ScriptRuntime.newObjectLiteral(new Object[]{"id", "title"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "id", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "title", context, scope)}, null, context, scope)}, null, context, scope), context, scope), ScriptRuntime.newObjectLiteral(new Object[]{"animated"}, new Object[]{Boolean.TRUE}, null, context, scope), context, scope);
         }
         return Undefined.instance;
     }
 
-    private final void init4(Context context, Scriptable scriptable) {
-        this.initScriptFunction(context, scriptable);
+    private final void init4(Context context, Scriptable scope) {
+        this.initScriptFunction(context, scope);
     }
 }
