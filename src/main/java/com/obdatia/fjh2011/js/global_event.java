@@ -22,31 +22,28 @@ implements Script {
 
     public global_event(Scriptable scope, Context context, int n) {
         this.id = n;
-        global_event self = this;
-        Context context2 = context;
-        Scriptable thisObj = scope;
         switch (n) {
             default: {
-                self.init1(context2, thisObj);
+                this.init1(context, scope);
                 return;
             }
-            case 2: 
+            case 2: {
+                this.init2(context, scope);
+            }
         }
-        self.init2(context2, thisObj);
     }
 
     public global_event() {
         this.id = 0;
     }
 
-    public static void main(String[] stringArray) {
-        TiScriptRunner.main(new global_event(), stringArray);
+    public static void main(String[] args) {
+        TiScriptRunner.main(new global_event(), args);
     }
 
     @Override
     public final Object exec(Context context, Scriptable scope) {
-        Scriptable thisObj = scope;
-        return this.call(context, thisObj, thisObj, null);
+        return this.call(context, scope, scope, null);
     }
 
     @Override
@@ -54,20 +51,17 @@ implements Script {
         if (!ScriptRuntime.hasTopCall(context)) {
             return ScriptRuntime.doTopCall(this, context, scope, thisObj, args, false);
         }
-        global_event self = this;
-        Context context2 = context;
-        Scriptable scriptable3 = scope;
-        Scriptable scriptable4 = thisObj;
         switch (this.id) {
             default: {
-                return global_event.runScript(self, context2, scriptable3, scriptable4, args);
+                return global_event.runScript(this, context, scope, thisObj, args);
             }
             case 1: {
-                return global_event.showLoading(self, context2, scriptable3, scriptable4, args);
+                return global_event.showLoading(this, context, scope, thisObj, args);
             }
-            case 2: 
+            case 2: {
+                return global_event.hideLoading(this, context, scope, thisObj, args);
+            }
         }
-        return global_event.hideLoading(self, context2, scriptable3, scriptable4, args);
     }
 
     @Override
@@ -84,9 +78,10 @@ implements Script {
             case 1: {
                 return "";
             }
-            case 2: 
+            case 2: {
+                return "";
+            }
         }
-        return "";
     }
 
     @Override
@@ -98,9 +93,10 @@ implements Script {
             case 1: {
                 return 1;
             }
-            case 2: 
+            case 2: {
+                return 1;
+            }
         }
-        return 1;
     }
 
     @Override
@@ -112,9 +108,10 @@ implements Script {
             case 1: {
                 return 1;
             }
-            case 2: 
+            case 2: {
+                return 1;
+            }
         }
-        return 1;
     }
 
     @Override
@@ -126,9 +123,10 @@ implements Script {
             case 1: {
                 return "e";
             }
-            case 2: 
+            case 2: {
+                return "e";
+            }
         }
-        return "e";
     }
 
     @Override
@@ -140,9 +138,10 @@ implements Script {
             case 1: {
                 return false;
             }
-            case 2: 
+            case 2: {
+                return false;
+            }
         }
-        return false;
     }
 
     @Override
@@ -154,9 +153,10 @@ implements Script {
             case 1: {
                 return false;
             }
-            case 2: 
+            case 2: {
+                return false;
+            }
         }
-        return false;
     }
 
     /**
@@ -165,11 +165,9 @@ implements Script {
      */
     private static Object runScript(global_event self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(self, thisObj, context, scope, false);
-        Object object = Undefined.instance;
-        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "myloading", new global_event(scope, context, 1), context, scope);
-        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "myloadingfinish", new global_event(scope, context, 2), context, scope);
-        object = OptRuntime.callProp0(ScriptRuntime.name(context, scope, "GlobalFunc"), "checkUpdate", context, scope);
-        return object;
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "myloading", new global_event(scope, context, 1), context, scope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "addEventListener", context, scope), ScriptRuntime.lastStoredScriptable(context), "myloadingfinish", new global_event(scope, context, 2), context, scope);
+        return OptRuntime.callProp0(ScriptRuntime.name(context, scope, "GlobalFunc"), "checkUpdate", context, scope);
     }
 
     /**
@@ -180,7 +178,7 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
+        Object e = args[0];
         OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Doc"), "loadingWin", context, scope), "show", context, scope);
         OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Doc"), "loading", context, scope), "show", context, scope);
         return Undefined.instance;
@@ -198,7 +196,7 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
+        Object e = args[0];
         OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Doc"), "loading", context, scope), "hide", context, scope);
         OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Doc"), "loadingWin", context, scope), "hide", context, scope);
         return Undefined.instance;

@@ -24,131 +24,128 @@ implements Script {
 
     public global_func(Scriptable scope, Context context, int n) {
         this.id = n;
-        global_func self = this;
-        Context context2 = context;
-        Scriptable thisObj = scope;
         switch (n) {
             default: {
-                self.init1(context2, thisObj);
+                this.init1(context, scope);
                 return;
             }
             case 2: {
-                self.init2(context2, thisObj);
+                this.init2(context, scope);
                 return;
             }
             case 3: {
-                self.init3(context2, thisObj);
+                this.init3(context, scope);
                 return;
             }
             case 4: {
-                self.init4(context2, thisObj);
+                this.init4(context, scope);
                 return;
             }
             case 5: {
-                self.init5(context2, thisObj);
+                this.init5(context, scope);
                 return;
             }
             case 6: {
-                self.init6(context2, thisObj);
+                this.init6(context, scope);
                 return;
             }
             case 7: {
-                self.init7(context2, thisObj);
+                this.init7(context, scope);
                 return;
             }
             case 8: {
-                self.init8(context2, thisObj);
+                this.init8(context, scope);
                 return;
             }
             case 9: {
-                self.init9(context2, thisObj);
+                this.init9(context, scope);
                 return;
             }
             case 10: {
-                self.init10(context2, thisObj);
+                this.init10(context, scope);
                 return;
             }
             case 11: {
-                self.init11(context2, thisObj);
+                this.init11(context, scope);
                 return;
             }
             case 12: {
-                self.init12(context2, thisObj);
+                this.init12(context, scope);
                 return;
             }
             case 13: {
-                self.init13(context2, thisObj);
+                this.init13(context, scope);
                 return;
             }
             case 14: {
-                self.init14(context2, thisObj);
+                this.init14(context, scope);
                 return;
             }
             case 15: {
-                self.init15(context2, thisObj);
+                this.init15(context, scope);
                 return;
             }
             case 16: {
-                self.init16(context2, thisObj);
+                this.init16(context, scope);
                 return;
             }
             case 17: {
-                self.init17(context2, thisObj);
+                this.init17(context, scope);
                 return;
             }
             case 18: {
-                self.init18(context2, thisObj);
+                this.init18(context, scope);
                 return;
             }
             case 19: {
-                self.init19(context2, thisObj);
+                this.init19(context, scope);
                 return;
             }
             case 20: {
-                self.init20(context2, thisObj);
+                this.init20(context, scope);
                 return;
             }
             case 21: {
-                self.init21(context2, thisObj);
+                this.init21(context, scope);
                 return;
             }
             case 22: {
-                self.init22(context2, thisObj);
+                this.init22(context, scope);
                 return;
             }
             case 23: {
-                self.init23(context2, thisObj);
+                this.init23(context, scope);
                 return;
             }
             case 24: {
-                self.init24(context2, thisObj);
+                this.init24(context, scope);
                 return;
             }
             case 25: {
-                self.init25(context2, thisObj);
+                this.init25(context, scope);
                 return;
             }
             case 26: {
-                self.init26(context2, thisObj);
+                this.init26(context, scope);
                 return;
             }
-            case 27: 
+            case 27: {
+                this.init27(context, scope);
+            }
         }
-        self.init27(context2, thisObj);
     }
 
     public global_func() {
         this.id = 0;
     }
 
-    public static void main(String[] stringArray) {
-        TiScriptRunner.main(new global_func(), stringArray);
+    public static void main(String[] args) {
+        TiScriptRunner.main(new global_func(), args);
     }
 
     @Override
     public final Object exec(Context context, Scriptable scope) {
-        Scriptable thisObj = scope;
-        return this.call(context, thisObj, thisObj, null);
+        return this.call(context, scope, scope, null);
     }
 
     @Override
@@ -156,95 +153,92 @@ implements Script {
         if (!ScriptRuntime.hasTopCall(context)) {
             return ScriptRuntime.doTopCall(this, context, scope, thisObj, args, false);
         }
-        global_func self = this;
-        Context context2 = context;
-        Scriptable scriptable3 = scope;
-        Scriptable scriptable4 = thisObj;
         switch (this.id) {
             default: {
-                return global_func.runScript(self, context2, scriptable3, scriptable4, args);
+                return global_func.runScript(this, context, scope, thisObj, args);
             }
             case 1: {
-                return global_func.loadConfig(self, context2, scriptable3, scriptable4, args);
+                return global_func.loadConfig(this, context, scope, thisObj, args);
             }
             case 2: {
-                return global_func.saveConfig(self, context2, scriptable3, scriptable4, args);
+                return global_func.saveConfig(this, context, scope, thisObj, args);
             }
             case 3: {
-                return global_func.setAttr(self, context2, scriptable3, scriptable4, args);
+                return global_func.setAttr(this, context, scope, thisObj, args);
             }
             case 4: {
-                return global_func.getJSONFile(self, context2, scriptable3, scriptable4, args);
+                return global_func.getJSONFile(this, context, scope, thisObj, args);
             }
             case 5: {
-                return global_func.debug(self, context2, scriptable3, scriptable4, args);
+                return global_func.debug(this, context, scope, thisObj, args);
             }
             case 6: {
-                return global_func.createButton(self, context2, scriptable3, scriptable4, args);
+                return global_func.createButton(this, context, scope, thisObj, args);
             }
             case 7: {
-                return global_func.createTabbar(self, context2, scriptable3, scriptable4, args);
+                return global_func.createTabbar(this, context, scope, thisObj, args);
             }
             case 8: {
-                return global_func.selectTab(self, context2, scriptable3, scriptable4, args);
+                return global_func.selectTab(this, context, scope, thisObj, args);
             }
             case 9: {
-                return global_func.getExhibitionList(self, context2, scriptable3, scriptable4, args);
+                return global_func.getExhibitionList(this, context, scope, thisObj, args);
             }
             case 10: {
-                return global_func.getActList(self, context2, scriptable3, scriptable4, args);
+                return global_func.getActList(this, context, scope, thisObj, args);
             }
             case 11: {
-                return global_func.isExhibitorActivity(self, context2, scriptable3, scriptable4, args);
+                return global_func.isExhibitorActivity(this, context, scope, thisObj, args);
             }
             case 12: {
-                return global_func.getFavList(self, context2, scriptable3, scriptable4, args);
+                return global_func.getFavList(this, context, scope, thisObj, args);
             }
             case 13: {
-                return global_func.getRemoteFile(self, context2, scriptable3, scriptable4, args);
+                return global_func.getRemoteFile(this, context, scope, thisObj, args);
             }
             case 14: {
-                return global_func.onRemoteLoad(self, context2, scriptable3, scriptable4, args);
+                return global_func.onRemoteLoad(this, context, scope, thisObj, args);
             }
             case 15: {
-                return global_func.onRemoteError(self, context2, scriptable3, scriptable4, args);
+                return global_func.onRemoteError(this, context, scope, thisObj, args);
             }
             case 16: {
-                return global_func.getDownload(self, context2, scriptable3, scriptable4, args);
+                return global_func.getDownload(this, context, scope, thisObj, args);
             }
             case 17: {
-                return global_func.onDownloadLoad(self, context2, scriptable3, scriptable4, args);
+                return global_func.onDownloadLoad(this, context, scope, thisObj, args);
             }
             case 18: {
-                return global_func.checkUpdate(self, context2, scriptable3, scriptable4, args);
+                return global_func.checkUpdate(this, context, scope, thisObj, args);
             }
             case 19: {
-                return global_func.finishUpdate(self, context2, scriptable3, scriptable4, args);
+                return global_func.finishUpdate(this, context, scope, thisObj, args);
             }
             case 20: {
-                return global_func.onVersion(self, context2, scriptable3, scriptable4, args);
+                return global_func.onVersion(this, context, scope, thisObj, args);
             }
             case 21: {
-                return global_func.onEventData(self, context2, scriptable3, scriptable4, args);
+                return global_func.onEventData(this, context, scope, thisObj, args);
             }
             case 22: {
-                return global_func.onActivities(self, context2, scriptable3, scriptable4, args);
+                return global_func.onActivities(this, context, scope, thisObj, args);
             }
             case 23: {
-                return global_func.saveEvent(self, context2, scriptable3, scriptable4, args);
+                return global_func.saveEvent(this, context, scope, thisObj, args);
             }
             case 24: {
-                return global_func.getExhibition(self, context2, scriptable3, scriptable4, args);
+                return global_func.getExhibition(this, context, scope, thisObj, args);
             }
             case 25: {
-                return global_func.isFav(self, context2, scriptable3, scriptable4, args);
+                return global_func.isFav(this, context, scope, thisObj, args);
             }
             case 26: {
-                return global_func.setFav(self, context2, scriptable3, scriptable4, args);
+                return global_func.setFav(this, context, scope, thisObj, args);
             }
-            case 27: 
+            case 27: {
+                return global_func.readRows(this, context, scope, thisObj, args);
+            }
         }
-        return global_func.readRows(self, context2, scriptable3, scriptable4, args);
     }
 
     @Override
@@ -336,9 +330,10 @@ implements Script {
             case 26: {
                 return "";
             }
-            case 27: 
+            case 27: {
+                return "";
+            }
         }
-        return "";
     }
 
     @Override
@@ -425,9 +420,10 @@ implements Script {
             case 26: {
                 return 2;
             }
-            case 27: 
+            case 27: {
+                return 2;
+            }
         }
-        return 2;
     }
 
     @Override
@@ -514,9 +510,10 @@ implements Script {
             case 26: {
                 return 2;
             }
-            case 27: 
+            case 27: {
+                return 5;
+            }
         }
-        return 5;
     }
 
     @Override
@@ -527,9 +524,10 @@ implements Script {
                     default: {
                         return "GlobalFunc";
                     }
-                    case 1: 
+                    case 1: {
+                        return "readRows";
+                    }
                 }
-                return "readRows";
             }
             case 1: {
                 switch (n) {
@@ -539,9 +537,10 @@ implements Script {
                     case 1: {
                         return "config";
                     }
-                    case 2: 
+                    case 2: {
+                        return "key";
+                    }
                 }
-                return "key";
             }
             case 2: {
                 return null;
@@ -554,18 +553,20 @@ implements Script {
                     case 1: {
                         return "obj";
                     }
-                    case 2: 
+                    case 2: {
+                        return "key";
+                    }
                 }
-                return "key";
             }
             case 4: {
                 switch (n) {
                     default: {
                         return "name";
                     }
-                    case 1: 
+                    case 1: {
+                        return "file";
+                    }
                 }
-                return "file";
             }
             case 5: {
                 return "msg";
@@ -584,9 +585,10 @@ implements Script {
                     case 2: {
                         return "n";
                     }
-                    case 3: 
+                    case 3: {
+                        return "button";
+                    }
                 }
-                return "button";
             }
             case 8: {
                 return "e";
@@ -596,18 +598,20 @@ implements Script {
                     default: {
                         return "opts";
                     }
-                    case 1: 
+                    case 1: {
+                        return "featured";
+                    }
                 }
-                return "featured";
             }
             case 10: {
                 switch (n) {
                     default: {
                         return "opts";
                     }
-                    case 1: 
+                    case 1: {
+                        return "list";
+                    }
                 }
-                return "list";
             }
             case 11: {
                 return "item";
@@ -620,9 +624,10 @@ implements Script {
                     default: {
                         return "opts";
                     }
-                    case 1: 
+                    case 1: {
+                        return "client";
+                    }
                 }
-                return "client";
             }
             case 14: {
                 return "reply";
@@ -635,9 +640,10 @@ implements Script {
                     default: {
                         return "opts";
                     }
-                    case 1: 
+                    case 1: {
+                        return "file";
+                    }
                 }
-                return "file";
             }
             case 17: {
                 return "data";
@@ -671,18 +677,20 @@ implements Script {
                     case 3: {
                         return "item";
                     }
-                    case 4: 
+                    case 4: {
+                        return "dir";
+                    }
                 }
-                return "dir";
             }
             case 24: {
                 switch (n) {
                     default: {
                         return "id";
                     }
-                    case 1: 
+                    case 1: {
+                        return "list";
+                    }
                 }
-                return "list";
             }
             case 25: {
                 return "id";
@@ -692,28 +700,31 @@ implements Script {
                     default: {
                         return "id";
                     }
-                    case 1: 
+                    case 1: {
+                        return "fav";
+                    }
                 }
-                return "fav";
             }
-            case 27: 
+            case 27: {
+                switch (n) {
+                    default: {
+                        return "rs";
+                    }
+                    case 1: {
+                        return "names";
+                    }
+                    case 2: {
+                        return "list";
+                    }
+                    case 3: {
+                        return "item";
+                    }
+                    case 4: {
+                        return "n";
+                    }
+                }
+            }
         }
-        switch (n) {
-            default: {
-                return "rs";
-            }
-            case 1: {
-                return "names";
-            }
-            case 2: {
-                return "list";
-            }
-            case 3: {
-                return "item";
-            }
-            case 4: 
-        }
-        return "n";
     }
 
     @Override
@@ -724,9 +735,10 @@ implements Script {
                     default: {
                         return false;
                     }
-                    case 1: 
+                    case 1: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 1: {
                 switch (n) {
@@ -736,9 +748,10 @@ implements Script {
                     case 1: {
                         return false;
                     }
-                    case 2: 
+                    case 2: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 2: {
                 return false;
@@ -751,18 +764,20 @@ implements Script {
                     case 1: {
                         return false;
                     }
-                    case 2: 
+                    case 2: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 4: {
                 switch (n) {
                     default: {
                         return false;
                     }
-                    case 1: 
+                    case 1: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 5: {
                 return false;
@@ -781,9 +796,10 @@ implements Script {
                     case 2: {
                         return false;
                     }
-                    case 3: 
+                    case 3: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 8: {
                 return false;
@@ -793,18 +809,20 @@ implements Script {
                     default: {
                         return false;
                     }
-                    case 1: 
+                    case 1: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 10: {
                 switch (n) {
                     default: {
                         return false;
                     }
-                    case 1: 
+                    case 1: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 11: {
                 return false;
@@ -817,9 +835,10 @@ implements Script {
                     default: {
                         return false;
                     }
-                    case 1: 
+                    case 1: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 14: {
                 return false;
@@ -832,9 +851,10 @@ implements Script {
                     default: {
                         return false;
                     }
-                    case 1: 
+                    case 1: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 17: {
                 return false;
@@ -868,18 +888,20 @@ implements Script {
                     case 3: {
                         return false;
                     }
-                    case 4: 
+                    case 4: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 24: {
                 switch (n) {
                     default: {
                         return false;
                     }
-                    case 1: 
+                    case 1: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 25: {
                 return false;
@@ -889,28 +911,31 @@ implements Script {
                     default: {
                         return false;
                     }
-                    case 1: 
+                    case 1: {
+                        return false;
+                    }
                 }
-                return false;
             }
-            case 27: 
+            case 27: {
+                switch (n) {
+                    default: {
+                        return false;
+                    }
+                    case 1: {
+                        return false;
+                    }
+                    case 2: {
+                        return false;
+                    }
+                    case 3: {
+                        return false;
+                    }
+                    case 4: {
+                        return false;
+                    }
+                }
+            }
         }
-        switch (n) {
-            default: {
-                return false;
-            }
-            case 1: {
-                return false;
-            }
-            case 2: {
-                return false;
-            }
-            case 3: {
-                return false;
-            }
-            case 4: 
-        }
-        return false;
     }
 
     @Override
@@ -997,9 +1022,10 @@ implements Script {
             case 26: {
                 return false;
             }
-            case 27: 
+            case 27: {
+                return false;
+            }
         }
-        return false;
     }
 
     /**
@@ -1007,29 +1033,27 @@ implements Script {
      */
     private static Object runScript(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(self, thisObj, context, scope, false);
-        Object object = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "GlobalFunc"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, null, context, scope), context, scope, "GlobalFunc");
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "loadConfig", new global_func(scope, context, 1), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveConfig", new global_func(scope, context, 2), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "setAttr", new global_func(scope, context, 3), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getJSONFile", new global_func(scope, context, 4), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "debug", new global_func(scope, context, 5), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "createButton", new global_func(scope, context, 6), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "createTabbar", new global_func(scope, context, 7), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getExhibitionList", new global_func(scope, context, 9), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getActList", new global_func(scope, context, 10), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getFavList", new global_func(scope, context, 12), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getRemoteFile", new global_func(scope, context, 13), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getDownload", new global_func(scope, context, 16), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "checkUpdate", new global_func(scope, context, 18), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveEvent", new global_func(scope, context, 23), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getExhibition", new global_func(scope, context, 24), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "isFav", new global_func(scope, context, 25), context, scope);
-        object = ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "setFav", new global_func(scope, context, 26), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "loadConfig", new global_func(scope, context, 1), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveConfig", new global_func(scope, context, 2), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "setAttr", new global_func(scope, context, 3), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getJSONFile", new global_func(scope, context, 4), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "debug", new global_func(scope, context, 5), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "createButton", new global_func(scope, context, 6), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "createTabbar", new global_func(scope, context, 7), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getExhibitionList", new global_func(scope, context, 9), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getActList", new global_func(scope, context, 10), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getFavList", new global_func(scope, context, 12), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getRemoteFile", new global_func(scope, context, 13), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getDownload", new global_func(scope, context, 16), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "checkUpdate", new global_func(scope, context, 18), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveEvent", new global_func(scope, context, 23), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "getExhibition", new global_func(scope, context, 24), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "isFav", new global_func(scope, context, 25), context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "GlobalFunc"), "setFav", new global_func(scope, context, 26), context, scope);
         ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "readRows"), new global_func(scope, context, 27), context, scope, "readRows");
-        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS exhibitor (id INTEGER PRIMARY KEY, title TEXT, booth TEXT, cn TEXT, price TEXT, featured INTEGER, description TEXT, map TEXT, map_left INTEGER, map_top INTEGER, map_width INTEGER, map_height INTEGER)", context, scope);
-        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS fav (id INTEGER UNIQUE)", context, scope);
-        return object;
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS exhibitor (id INTEGER PRIMARY KEY, title TEXT, booth TEXT, cn TEXT, price TEXT, featured INTEGER, description TEXT, map TEXT, map_left INTEGER, map_top INTEGER, map_width INTEGER, map_height INTEGER)", context, scope);
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "CREATE TABLE IF NOT EXISTS fav (id INTEGER UNIQUE)", context, scope);
     }
 
     /**
@@ -1037,25 +1061,24 @@ implements Script {
      * ends as a number, 0 when the file has none, so the windows' version tests compare numbers.
      */
     private static Object loadConfig(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Object object;
         scope = self.getParentScope();
-        Object object2 = object = Undefined.instance;
-        Object object3 = object;
-        object = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope), ScriptRuntime.name(context, scope, "CONFIG_PATH"), context, scope);
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(object, "exists", context, scope))) {
-            object2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "parse", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(object, "read", context, scope), "text", context, scope), context, scope);
-            Object object4 = ScriptRuntime.enumInit(object2, context, scope, 0);
-            while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(object4))) {
-                object3 = ScriptRuntime.enumId(object4, context);
-                ScriptRuntime.setObjectElem(ScriptRuntime.name(context, scope, "UserConfig"), object3, ScriptRuntime.getObjectElem(object2, object3, context, scope), context, scope);
+        Object config = Undefined.instance;
+        Object key = Undefined.instance;
+        Object file = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope), ScriptRuntime.name(context, scope, "CONFIG_PATH"), context, scope);
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(file, "exists", context, scope))) {
+            config = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "parse", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(file, "read", context, scope), "text", context, scope), context, scope);
+            Object ids = ScriptRuntime.enumInit(config, context, scope, 0);
+            while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(ids))) {
+                key = ScriptRuntime.enumId(ids, context);
+                ScriptRuntime.setObjectElem(ScriptRuntime.name(context, scope, "UserConfig"), key, ScriptRuntime.getObjectElem(config, key, context, scope), context, scope);
             }
         }
-        Object object5 = ScriptRuntime.name(context, scope, "UserConfig");
-        Object object6 = OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "UserConfig"), "event_version", context, scope)}, "Number", context, scope);
-        if (!ScriptRuntime.toBoolean(object6)) {
-            object6 = ScriptRuntime.zeroObj;
+        Object userConfig = ScriptRuntime.name(context, scope, "UserConfig");
+        Object version = OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "UserConfig"), "event_version", context, scope)}, "Number", context, scope);
+        if (!ScriptRuntime.toBoolean(version)) {
+            version = ScriptRuntime.zeroObj;
         }
-        ScriptRuntime.setObjectProp(object5, "event_version", object6, context, scope);
+        ScriptRuntime.setObjectProp(userConfig, "event_version", version, context, scope);
         return Undefined.instance;
     }
 
@@ -1084,15 +1107,15 @@ implements Script {
         if (args.length < 2) {
             args = ScriptRuntime.padArguments(args, 2);
         }
-        Object object = args[0];
-        Object object2 = args[1];
-        Object object3 = Undefined.instance;
-        Object object4 = ScriptRuntime.enumInit(object2, context, scope, 0);
-        while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(object4))) {
-            object3 = ScriptRuntime.enumId(object4, context);
-            ScriptRuntime.setObjectElem(object, object3, ScriptRuntime.getObjectElem(object2, object3, context, scope), context, scope);
+        Object proxy = args[0];
+        Object obj = args[1];
+        Object key = Undefined.instance;
+        Object ids = ScriptRuntime.enumInit(obj, context, scope, 0);
+        while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(ids))) {
+            key = ScriptRuntime.enumId(ids, context);
+            ScriptRuntime.setObjectElem(proxy, key, ScriptRuntime.getObjectElem(obj, key, context, scope), context, scope);
         }
-        return object;
+        return proxy;
     }
 
     private final void init3(Context context, Scriptable scope) {
@@ -1107,10 +1130,9 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
-        Object object2 = Undefined.instance;
-        object2 = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope), object, context, scope);
-        return !ScriptRuntime.toBoolean(OptRuntime.callProp0(object2, "exists", context, scope)) ? null : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "parse", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(object2, "read", context, scope), "text", context, scope), context, scope);
+        Object name = args[0];
+        Object file = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope), name, context, scope);
+        return !ScriptRuntime.toBoolean(OptRuntime.callProp0(file, "exists", context, scope)) ? null : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "parse", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(OptRuntime.callProp0(file, "read", context, scope), "text", context, scope), context, scope);
     }
 
     private final void init4(Context context, Scriptable scope) {
@@ -1121,14 +1143,13 @@ implements Script {
      * Logs through Ti.API only while System.debug is on.
      */
     private static Object debug(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        block1: {
-            scope = self.getParentScope();
-            if (args.length < 1) {
-                args = ScriptRuntime.padArguments(args, 1);
-            }
-            Object object = args[0];
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "System"), "debug", context, scope))) break block1;
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "API", context, scope), "debug", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
+        }
+        Object msg = args[0];
+        if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "System"), "debug", context, scope))) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "API", context, scope), "debug", context, scope), ScriptRuntime.lastStoredScriptable(context), msg, context, scope);
         }
         return Undefined.instance;
     }
@@ -1145,8 +1166,8 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createButton", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
+        Object opts = args[0];
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createButton", context, scope), ScriptRuntime.lastStoredScriptable(context), opts, context, scope);
     }
 
     private final void init6(Context context, Scriptable scope) {
@@ -1191,9 +1212,9 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "tabbar"), "tabIndex", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object, "source", context, scope), "tabIndex", context, scope), context, scope);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "tabbar"), "fireEvent", context, scope), ScriptRuntime.lastStoredScriptable(context), "tab", ScriptRuntime.newObjectLiteral(new Object[]{"tabIndex"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object, "source", context, scope), "tabIndex", context, scope)}, null, context, scope), context, scope);
+        Object e = args[0];
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "tabbar"), "tabIndex", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "source", context, scope), "tabIndex", context, scope), context, scope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "tabbar"), "fireEvent", context, scope), ScriptRuntime.lastStoredScriptable(context), "tab", ScriptRuntime.newObjectLiteral(new Object[]{"tabIndex"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "source", context, scope), "tabIndex", context, scope)}, null, context, scope), context, scope);
         return Undefined.instance;
     }
 
@@ -1210,14 +1231,12 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
-        Object object2 = Undefined.instance;
-        Object object3 = object;
-        if (ScriptRuntime.toBoolean(object3)) {
-            object3 = !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object, "type", context, scope), "featured") ? Boolean.FALSE : Boolean.TRUE;
+        Object opts = args[0];
+        Object featured = opts;
+        if (ScriptRuntime.toBoolean(featured)) {
+            featured = !ScriptRuntime.eq(ScriptRuntime.getObjectProp(opts, "type", context, scope), "featured") ? Boolean.FALSE : Boolean.TRUE;
         }
-        object2 = object3;
-        return OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add((Object)ScriptRuntime.add("SELECT id, title, booth, cn, price FROM exhibitor", (Object)(ScriptRuntime.toBoolean(object2) ? " WHERE featured = ?" : "")), " ORDER BY cn, id"), ScriptRuntime.toBoolean(object2) ? OptRuntime.newArrayLiteral(new Object[]{OptRuntime.oneObj}, null, 0, context, scope) : OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope), context, scope), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price"}, null, 0, context, scope)}, "readRows", context, scope);
+        return OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add((Object)ScriptRuntime.add("SELECT id, title, booth, cn, price FROM exhibitor", (Object)(ScriptRuntime.toBoolean(featured) ? " WHERE featured = ?" : "")), " ORDER BY cn, id"), ScriptRuntime.toBoolean(featured) ? OptRuntime.newArrayLiteral(new Object[]{OptRuntime.oneObj}, null, 0, context, scope) : OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope), context, scope), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price"}, null, 0, context, scope)}, "readRows", context, scope);
     }
 
     private final void init9(Context context, Scriptable scope) {
@@ -1233,17 +1252,17 @@ implements Script {
         scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
         ScriptRuntime.enterActivationFunction(context, scope);
         try {
-            Object object;
+            Object result;
             ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "list"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "getJSONFile", context, scope), ScriptRuntime.lastStoredScriptable(context), "ex_activity.json", context, scope), context, scope, "list");
             if (!ScriptRuntime.instanceOf(ScriptRuntime.name(context, scope, "list"), ScriptRuntime.name(context, scope, "Array"), context)) {
-                object = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope);
+                result = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope);
             } else {
                 if (ScriptRuntime.toBoolean(ScriptRuntime.name(context, scope, "opts")) && ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "ex_id", context, scope))) {
                     ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "list"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "list"), "filter", context, scope), ScriptRuntime.lastStoredScriptable(context), new global_func(scope, context, 11), context, scope), context, scope, "list");
                 }
-                object = ScriptRuntime.name(context, scope, "list");
+                result = ScriptRuntime.name(context, scope, "list");
             }
-            return object;
+            return result;
         }
         finally {
             ScriptRuntime.exitActivationFunction(context);
@@ -1262,8 +1281,8 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
-        return !ScriptRuntime.eq(ScriptRuntime.getObjectProp(object, "ex_id", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "ex_id", context, scope)) ? Boolean.FALSE : Boolean.TRUE;
+        Object item = args[0];
+        return !ScriptRuntime.eq(ScriptRuntime.getObjectProp(item, "ex_id", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "ex_id", context, scope)) ? Boolean.FALSE : Boolean.TRUE;
     }
 
     private final void init11(Context context, Scriptable scope) {
@@ -1296,13 +1315,13 @@ implements Script {
             ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "client"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Network", context, scope), "createHTTPClient", context, scope), context, scope, "client");
             ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "client"), "onload", new global_func(scope, context, 14), context, scope);
             ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "client"), "onerror", new global_func(scope, context, 15), context, scope);
-            Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "client"), "open", context, scope);
-            Scriptable scriptable3 = ScriptRuntime.lastStoredScriptable(context);
-            Object object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "method", context, scope);
-            if (!ScriptRuntime.toBoolean(object)) {
-                object = "GET";
+            Callable open = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "client"), "open", context, scope);
+            Scriptable clientThis = ScriptRuntime.lastStoredScriptable(context);
+            Object method = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "method", context, scope);
+            if (!ScriptRuntime.toBoolean(method)) {
+                method = "GET";
             }
-            OptRuntime.call2(callable, scriptable3, object, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "url", context, scope), context, scope);
+            OptRuntime.call2(open, clientThis, method, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "url", context, scope), context, scope);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "client"), "send", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "data", context, scope), context, scope);
             return Undefined.instance;
         }
@@ -1320,15 +1339,13 @@ implements Script {
      * handed to success.
      */
     private static Object onRemoteLoad(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        block1: {
-            scope = self.getParentScope();
-            Object object = Undefined.instance;
-            Object object2 = object = ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "type", context, scope), "data") ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "client"), "responseData", context, scope) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "client"), "responseText", context, scope);
-            if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "type", context, scope), "json")) {
-                object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "parse", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
-            }
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "opts"), "success", context, scope))) break block1;
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "opts"), "success", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
+        scope = self.getParentScope();
+        Object reply = ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "type", context, scope), "data") ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "client"), "responseData", context, scope) : ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "client"), "responseText", context, scope);
+        if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "type", context, scope), "json")) {
+            reply = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "parse", context, scope), ScriptRuntime.lastStoredScriptable(context), reply, context, scope);
+        }
+        if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "opts"), "success", context, scope))) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "opts"), "success", context, scope), ScriptRuntime.lastStoredScriptable(context), reply, context, scope);
         }
         return Undefined.instance;
     }
@@ -1341,14 +1358,13 @@ implements Script {
      * No reply, or an HTTP error: error, when given, gets the event.
      */
     private static Object onRemoteError(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        block1: {
-            scope = self.getParentScope();
-            if (args.length < 1) {
-                args = ScriptRuntime.padArguments(args, 1);
-            }
-            Object object = args[0];
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "opts"), "error", context, scope))) break block1;
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "opts"), "error", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
+        }
+        Object e = args[0];
+        if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "opts"), "error", context, scope))) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "opts"), "error", context, scope), ScriptRuntime.lastStoredScriptable(context), e, context, scope);
         }
         return Undefined.instance;
     }
@@ -1367,15 +1383,15 @@ implements Script {
         scope = ScriptRuntime.createFunctionActivation(self, scope, args, false);
         ScriptRuntime.enterActivationFunction(context, scope);
         try {
-            Object object;
+            Object path;
             ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "file"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "System"), "cache_dir", context, scope), OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "url", context, scope)}, "encodeURIComponent", context, scope), context, scope), context, scope, "file");
             if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scope, "file"), "exists", context, scope))) {
-                object = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "file"), "nativePath", context, scope);
+                path = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "file"), "nativePath", context, scope);
             } else {
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "getRemoteFile", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "type", "error", "success"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "url", context, scope), "data", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "error", context, scope), new global_func(scope, context, 17)}, null, context, scope), context, scope);
-                object = null;
+                path = null;
             }
-            return object;
+            return path;
         }
         finally {
             ScriptRuntime.exitActivationFunction(context);
@@ -1390,14 +1406,13 @@ implements Script {
      * Stores the downloaded bytes in the cache file before success sees its path.
      */
     private static Object onDownloadLoad(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        block1: {
-            scope = self.getParentScope();
-            if (args.length < 1) {
-                args = ScriptRuntime.padArguments(args, 1);
-            }
-            Object object = args[0];
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "file"), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), object, context, scope);
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "opts"), "success", context, scope))) break block1;
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
+        }
+        Object data = args[0];
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "file"), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), data, context, scope);
+        if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "opts"), "success", context, scope))) {
             OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "opts"), "success", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "file"), "nativePath", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "opts"), "obj", context, scope), context, scope);
         }
         return Undefined.instance;
@@ -1499,8 +1514,8 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveEvent", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "event"), object, context, scope);
+        Object activities = args[0];
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveEvent", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "event"), activities, context, scope);
         ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "UserConfig"), "event_version", OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "info"), "version", context, scope)}, "Number", context, scope), context, scope);
         OptRuntime.callProp0(ScriptRuntime.name(context, scope, "GlobalFunc"), "saveConfig", context, scope);
         OptRuntime.callName0("finish", context, scope);
@@ -1516,27 +1531,24 @@ implements Script {
      * JSON files in the data folder.
      */
     private static Object saveEvent(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Object object;
         scope = self.getParentScope();
         if (args.length < 2) {
             args = ScriptRuntime.padArguments(args, 2);
         }
-        Object object2 = args[0];
-        Object object3 = args[1];
-        double d = 0.0;
-        Object object4 = object = Undefined.instance;
+        Object event = args[0];
+        Object activities = args[1];
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM exhibitor", context, scope);
-        d = 0.0;
-        while (d < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(object2, "exhibitors", context, scope), "length", context, scope))) {
-            object = ScriptRuntime.getObjectIndex(ScriptRuntime.getObjectProp(object2, "exhibitors", context, scope), d, context);
-            OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), new Object[]{"INSERT INTO exhibitor (id, title, booth, cn, price, featured, description, map, map_left, map_top, map_width, map_height) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", ScriptRuntime.getObjectProp(object, "id", context, scope), ScriptRuntime.getObjectProp(object, "title", context, scope), ScriptRuntime.getObjectProp(object, "booth", context, scope), ScriptRuntime.getObjectProp(object, "cn", context, scope), ScriptRuntime.getObjectProp(object, "price", context, scope), ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(object, "featured", context, scope)) ? OptRuntime.oneObj : ScriptRuntime.zeroObj, ScriptRuntime.getObjectProp(object, "description", context, scope), ScriptRuntime.getObjectProp(object, "map", context, scope), ScriptRuntime.getObjectProp(object, "left", context, scope), ScriptRuntime.getObjectProp(object, "top", context, scope), ScriptRuntime.getObjectProp(object, "width", context, scope), ScriptRuntime.getObjectProp(object, "height", context, scope)}, context, scope);
-            d = d + 1.0;
+        double n = 0.0;
+        while (n < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "exhibitors", context, scope), "length", context, scope))) {
+            Object item = ScriptRuntime.getObjectIndex(ScriptRuntime.getObjectProp(event, "exhibitors", context, scope), n, context);
+            OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), new Object[]{"INSERT INTO exhibitor (id, title, booth, cn, price, featured, description, map, map_left, map_top, map_width, map_height) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", ScriptRuntime.getObjectProp(item, "id", context, scope), ScriptRuntime.getObjectProp(item, "title", context, scope), ScriptRuntime.getObjectProp(item, "booth", context, scope), ScriptRuntime.getObjectProp(item, "cn", context, scope), ScriptRuntime.getObjectProp(item, "price", context, scope), ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(item, "featured", context, scope)) ? OptRuntime.oneObj : ScriptRuntime.zeroObj, ScriptRuntime.getObjectProp(item, "description", context, scope), ScriptRuntime.getObjectProp(item, "map", context, scope), ScriptRuntime.getObjectProp(item, "left", context, scope), ScriptRuntime.getObjectProp(item, "top", context, scope), ScriptRuntime.getObjectProp(item, "width", context, scope), ScriptRuntime.getObjectProp(item, "height", context, scope)}, context, scope);
+            n = n + 1.0;
         }
-        object4 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, "ex_map.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "maps", context, scope), context, scope), context, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, "ex_sponsors.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "sponsors", context, scope), context, scope), context, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, "ex_notification.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(object2, "news", context, scope), context, scope), context, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, "ex_activity.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), object3, context, scope), context, scope);
+        Object dir = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "applicationDataDirectory", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), dir, "ex_map.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(event, "maps", context, scope), context, scope), context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), dir, "ex_sponsors.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(event, "sponsors", context, scope), context, scope), context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), dir, "ex_notification.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(event, "news", context, scope), context, scope), context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Filesystem", context, scope), "getFile", context, scope), ScriptRuntime.lastStoredScriptable(context), dir, "ex_activity.json", context, scope), "write", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "JSON"), "stringify", context, scope), ScriptRuntime.lastStoredScriptable(context), activities, context, scope), context, scope);
         return Undefined.instance;
     }
 
@@ -1553,10 +1565,9 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
-        Object object2 = Undefined.instance;
-        object2 = OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "SELECT id, title, booth, cn, price, description, map, map_left AS \"left\", map_top AS \"top\", map_width AS width, map_height AS height FROM exhibitor WHERE id = ?", object, context, scope), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price", "description", "map", "left", "top", "width", "height"}, null, 0, context, scope)}, "readRows", context, scope);
-        return ScriptRuntime.toBoolean(!(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(object2, "length", context, scope)) > 0.0) ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectIndex(object2, 0.0, context) : null;
+        Object id = args[0];
+        Object list = OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "SELECT id, title, booth, cn, price, description, map, map_left AS \"left\", map_top AS \"top\", map_width AS width, map_height AS height FROM exhibitor WHERE id = ?", id, context, scope), OptRuntime.newArrayLiteral(new Object[]{"id", "title", "booth", "cn", "price", "description", "map", "left", "top", "width", "height"}, null, 0, context, scope)}, "readRows", context, scope);
+        return ScriptRuntime.toBoolean(!(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(list, "length", context, scope)) > 0.0) ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.getObjectIndex(list, 0.0, context) : null;
     }
 
     private final void init24(Context context, Scriptable scope) {
@@ -1571,8 +1582,8 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
-        return !(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "SELECT id FROM fav WHERE id = ?", object, context, scope), OptRuntime.newArrayLiteral(new Object[]{"id"}, null, 0, context, scope)}, "readRows", context, scope), "length", context, scope)) > 0.0) ? Boolean.FALSE : Boolean.TRUE;
+        Object id = args[0];
+        return !(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(OptRuntime.callName(new Object[]{OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "SELECT id FROM fav WHERE id = ?", id, context, scope), OptRuntime.newArrayLiteral(new Object[]{"id"}, null, 0, context, scope)}, "readRows", context, scope), "length", context, scope)) > 0.0) ? Boolean.FALSE : Boolean.TRUE;
     }
 
     private final void init25(Context context, Scriptable scope) {
@@ -1587,12 +1598,12 @@ implements Script {
         if (args.length < 2) {
             args = ScriptRuntime.padArguments(args, 2);
         }
-        Object object = args[0];
-        Object object2 = args[1];
-        if (ScriptRuntime.toBoolean(object2)) {
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "INSERT OR IGNORE INTO fav (id) VALUES (?)", object, context, scope);
+        Object id = args[0];
+        Object fav = args[1];
+        if (ScriptRuntime.toBoolean(fav)) {
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "INSERT OR IGNORE INTO fav (id) VALUES (?)", id, context, scope);
         } else {
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM fav WHERE id = ?", object, context, scope);
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "DB"), "execute", context, scope), ScriptRuntime.lastStoredScriptable(context), "DELETE FROM fav WHERE id = ?", id, context, scope);
         }
         return Undefined.instance;
     }
@@ -1605,28 +1616,25 @@ implements Script {
      * Reads every row of a result set into objects holding the named columns, then closes it.
      */
     private static Object readRows(global_func self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Object object;
         scope = self.getParentScope();
         if (args.length < 2) {
             args = ScriptRuntime.padArguments(args, 2);
         }
-        Object object2 = args[0];
-        Object object3 = args[1];
-        Object object4 = object = Undefined.instance;
-        double d = 0.0;
-        object = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope);
-        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(object2, "isValidRow", context, scope))) {
-            object4 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, null, context, scope);
-            d = 0.0;
-            while (d < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(object3, "length", context, scope))) {
-                ScriptRuntime.setObjectElem(object4, ScriptRuntime.getObjectIndex(object3, d, context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object2, "fieldByName", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectIndex(object3, d, context), context, scope), context, scope);
-                d = d + 1.0;
+        Object rs = args[0];
+        Object names = args[1];
+        Object list = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope);
+        while (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", context, scope))) {
+            Object item = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, null, context, scope);
+            double n = 0.0;
+            while (n < ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(names, "length", context, scope))) {
+                ScriptRuntime.setObjectElem(item, ScriptRuntime.getObjectIndex(names, n, context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectIndex(names, n, context), context, scope), context, scope);
+                n = n + 1.0;
             }
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(object, "push", context, scope), ScriptRuntime.lastStoredScriptable(context), object4, context, scope);
-            OptRuntime.callProp0(object2, "next", context, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(list, "push", context, scope), ScriptRuntime.lastStoredScriptable(context), item, context, scope);
+            OptRuntime.callProp0(rs, "next", context, scope);
         }
-        OptRuntime.callProp0(object2, "close", context, scope);
-        return object;
+        OptRuntime.callProp0(rs, "close", context, scope);
+        return list;
     }
 
     private final void init27(Context context, Scriptable scope) {

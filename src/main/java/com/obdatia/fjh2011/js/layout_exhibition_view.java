@@ -24,39 +24,36 @@ implements Script {
 
     public layout_exhibition_view(Scriptable scope, Context context, int n) {
         this.id = n;
-        layout_exhibition_view self = this;
-        Context context2 = context;
-        Scriptable thisObj = scope;
         switch (n) {
             default: {
-                self.init1(context2, thisObj);
+                this.init1(context, scope);
                 return;
             }
             case 2: {
-                self.init2(context2, thisObj);
+                this.init2(context, scope);
                 return;
             }
             case 3: {
-                self.init3(context2, thisObj);
+                this.init3(context, scope);
                 return;
             }
-            case 4: 
+            case 4: {
+                this.init4(context, scope);
+            }
         }
-        self.init4(context2, thisObj);
     }
 
     public layout_exhibition_view() {
         this.id = 0;
     }
 
-    public static void main(String[] stringArray) {
-        TiScriptRunner.main(new layout_exhibition_view(), stringArray);
+    public static void main(String[] args) {
+        TiScriptRunner.main(new layout_exhibition_view(), args);
     }
 
     @Override
     public final Object exec(Context context, Scriptable scope) {
-        Scriptable thisObj = scope;
-        return this.call(context, thisObj, thisObj, null);
+        return this.call(context, scope, scope, null);
     }
 
     @Override
@@ -64,26 +61,23 @@ implements Script {
         if (!ScriptRuntime.hasTopCall(context)) {
             return ScriptRuntime.doTopCall(this, context, scope, thisObj, args, false);
         }
-        layout_exhibition_view self = this;
-        Context context2 = context;
-        Scriptable scriptable3 = scope;
-        Scriptable scriptable4 = thisObj;
         switch (this.id) {
             default: {
-                return layout_exhibition_view.runScript(self, context2, scriptable3, scriptable4, args);
+                return layout_exhibition_view.runScript(this, context, scope, thisObj, args);
             }
             case 1: {
-                return layout_exhibition_view.buildWindow(self, context2, scriptable3, scriptable4, args);
+                return layout_exhibition_view.buildWindow(this, context, scope, thisObj, args);
             }
             case 2: {
-                return layout_exhibition_view.toggleFav(self, context2, scriptable3, scriptable4, args);
+                return layout_exhibition_view.toggleFav(this, context, scope, thisObj, args);
             }
             case 3: {
-                return layout_exhibition_view.openMap(self, context2, scriptable3, scriptable4, args);
+                return layout_exhibition_view.openMap(this, context, scope, thisObj, args);
             }
-            case 4: 
+            case 4: {
+                return layout_exhibition_view.openCheap(this, context, scope, thisObj, args);
+            }
         }
-        return layout_exhibition_view.openCheap(self, context2, scriptable3, scriptable4, args);
     }
 
     @Override
@@ -106,9 +100,10 @@ implements Script {
             case 3: {
                 return "";
             }
-            case 4: 
+            case 4: {
+                return "";
+            }
         }
-        return "";
     }
 
     @Override
@@ -126,9 +121,10 @@ implements Script {
             case 3: {
                 return 1;
             }
-            case 4: 
+            case 4: {
+                return 1;
+            }
         }
-        return 1;
     }
 
     @Override
@@ -146,9 +142,10 @@ implements Script {
             case 3: {
                 return 1;
             }
-            case 4: 
+            case 4: {
+                return 1;
+            }
         }
-        return 1;
     }
 
     @Override
@@ -204,25 +201,28 @@ implements Script {
                     case 14: {
                         return "cheapRow";
                     }
-                    case 15: 
+                    case 15: {
+                        return "footer";
+                    }
                 }
-                return "footer";
             }
             case 2: {
                 switch (n) {
                     default: {
                         return "e";
                     }
-                    case 1: 
+                    case 1: {
+                        return "fav";
+                    }
                 }
-                return "fav";
             }
             case 3: {
                 return "e";
             }
-            case 4: 
+            case 4: {
+                return "e";
+            }
         }
-        return "e";
     }
 
     @Override
@@ -278,25 +278,28 @@ implements Script {
                     case 14: {
                         return false;
                     }
-                    case 15: 
+                    case 15: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 2: {
                 switch (n) {
                     default: {
                         return false;
                     }
-                    case 1: 
+                    case 1: {
+                        return false;
+                    }
                 }
-                return false;
             }
             case 3: {
                 return false;
             }
-            case 4: 
+            case 4: {
+                return false;
+            }
         }
-        return false;
     }
 
     @Override
@@ -314,9 +317,10 @@ implements Script {
             case 3: {
                 return false;
             }
-            case 4: 
+            case 4: {
+                return false;
+            }
         }
-        return false;
     }
 
     /**
@@ -325,12 +329,10 @@ implements Script {
      */
     private static Object runScript(layout_exhibition_view self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(self, thisObj, context, scope, false);
-        Object object = Undefined.instance;
-        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "common.js", context, scope);
-        object = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "global_func.js", context, scope);
-        object = OptRuntime.callProp0(ScriptRuntime.name(context, scope, "GlobalFunc"), "loadConfig", context, scope);
-        object = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(new layout_exhibition_view(scope, context, 1), context), ScriptRuntime.lastStoredScriptable(context), context, scope);
-        return object;
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "common.js", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "global_func.js", context, scope);
+        OptRuntime.callProp0(ScriptRuntime.name(context, scope, "GlobalFunc"), "loadConfig", context, scope);
+        return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(new layout_exhibition_view(scope, context, 1), context), ScriptRuntime.lastStoredScriptable(context), context, scope);
     }
 
     /**
@@ -356,19 +358,19 @@ implements Script {
                 ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "titleView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"extitleView"}, null, context, scope), context, scope), context, scope, "titleView");
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "titleView"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className", "shadowOffset"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "title", context, scope), "extitle", ScriptRuntime.newObjectLiteral(new Object[]{"x", "y"}, new Object[]{OptRuntime.oneObj, OptRuntime.oneObj}, null, context, scope)}, null, context, scope), context, scope), context, scope);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "titleView"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"text", "className"}, new Object[]{ScriptRuntime.add("\u5c55\u4f4d: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "booth", context, scope)), "exbooth"}, null, context, scope), context, scope), context, scope);
-                Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "titleView"), "add", context, scope);
-                Scriptable scriptable3 = ScriptRuntime.lastStoredScriptable(context);
-                Callable callable2 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope);
-                Scriptable scriptable4 = ScriptRuntime.lastStoredScriptable(context);
-                Object[] objectArray3 = new Object[]{"text", "className"};
-                Object[] objectArray4 = new Object[2];
-                Object object2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "price", context, scope);
-                if (!ScriptRuntime.toBoolean(object2)) {
-                    object2 = "\u672a\u77e5";
+                Callable titleViewAdd = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "titleView"), "add", context, scope);
+                Scriptable titleViewThis = ScriptRuntime.lastStoredScriptable(context);
+                Callable createLabel = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createLabel", context, scope);
+                Scriptable labelFactoryThis = ScriptRuntime.lastStoredScriptable(context);
+                Object[] labelKeys = new Object[]{"text", "className"};
+                Object[] labelValues = new Object[2];
+                Object price = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "price", context, scope);
+                if (!ScriptRuntime.toBoolean(price)) {
+                    price = "\u672a\u77e5";
                 }
-                objectArray4[0] = ScriptRuntime.add("\u4ef7\u683c: ", object2);
-                objectArray4[1] = "exprice";
-                OptRuntime.call1(callable, scriptable3, OptRuntime.call1(callable2, scriptable4, ScriptRuntime.newObjectLiteral(objectArray3, objectArray4, null, context, scope), context, scope), context, scope);
+                labelValues[0] = ScriptRuntime.add("\u4ef7\u683c: ", price);
+                labelValues[1] = "exprice";
+                OptRuntime.call1(titleViewAdd, titleViewThis, OptRuntime.call1(createLabel, labelFactoryThis, ScriptRuntime.newObjectLiteral(labelKeys, labelValues, null, context, scope), context, scope), context, scope);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "titleBg"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "titleView"), context, scope);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "headerView"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "titleBg"), context, scope);
                 ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "buttons"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createView", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"className"}, new Object[]{"exbuttoncontainer"}, null, context, scope), context, scope), context, scope, "buttons");
@@ -415,11 +417,10 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
-        Object object2 = Undefined.instance;
-        object2 = ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "isFav", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "id", context, scope), context, scope)) ? Boolean.FALSE : Boolean.TRUE;
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "setFav", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "id", context, scope), object2, context, scope);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "favLabel"), "text", ScriptRuntime.toBoolean(object2) ? "\u5df2\u6536\u85cf" : "\u6536\u85cf", context, scope);
+        Object e = args[0];
+        Object fav = ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "isFav", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "id", context, scope), context, scope)) ? Boolean.FALSE : Boolean.TRUE;
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "GlobalFunc"), "setFav", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "id", context, scope), fav, context, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "favLabel"), "text", ScriptRuntime.toBoolean(fav) ? "\u5df2\u6536\u85cf" : "\u6536\u85cf", context, scope);
         return Undefined.instance;
     }
 
@@ -436,7 +437,7 @@ implements Script {
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object object = args[0];
+        Object e = args[0];
         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "currentTab"), "open", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createWindow", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "navBarHidden", "backButtonTitle", "backgroundColor", "barColor", "params"}, new Object[]{"layout_exhibition_map.js", Boolean.FALSE, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "title", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "exhibitionWinColor", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "barColor", context, scope), ScriptRuntime.newObjectLiteral(new Object[]{"mapinfo"}, new Object[]{ScriptRuntime.newObjectLiteral(new Object[]{"map", "left", "top", "width", "height"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "map", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "left", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "top", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "width", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "height", context, scope)}, null, context, scope)}, null, context, scope)}, null, context, scope), context, scope), ScriptRuntime.newObjectLiteral(new Object[]{"animated"}, new Object[]{Boolean.TRUE}, null, context, scope), context, scope);
         return Undefined.instance;
     }
@@ -450,13 +451,12 @@ implements Script {
      * title, which the form posts.
      */
     private static Object openCheap(layout_exhibition_view self, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        block1: {
-            Object object;
-            scope = self.getParentScope();
-            if (args.length < 1) {
-                args = ScriptRuntime.padArguments(args, 1);
-            }
-            if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(object = args[0], "rowData", context, scope), "cheap", context, scope))) break block1;
+        scope = self.getParentScope();
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
+        }
+        Object e = args[0];
+        if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(e, "rowData", context, scope), "cheap", context, scope))) {
             OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "currentTab"), "open", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createWindow", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "navBarHidden", "backButtonTitle", "backgroundColor", "barColor", "params"}, new Object[]{"layout_exhibition_cheap.js", Boolean.FALSE, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "title", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "exhibitionBgColor", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "ColorTheme"), "barColor", context, scope), ScriptRuntime.newObjectLiteral(new Object[]{"id", "title"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "id", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "item"), "title", context, scope)}, null, context, scope)}, null, context, scope), context, scope), ScriptRuntime.newObjectLiteral(new Object[]{"animated"}, new Object[]{Boolean.TRUE}, null, context, scope), context, scope);
         }
         return Undefined.instance;
