@@ -23,9 +23,9 @@ public class layout_activity extends NativeFunction implements Script {
     /**
      * Script body. It loads the shared files and config, then runs the window setup function once.
      */
-    private static Object runScript(layout_activity layout_activityThis, Context cx, Scriptable scope,
+    private static Object runScript(layout_activity self, Context cx, Scriptable scope,
             Scriptable thisObj, Object[] args) {
-        ScriptRuntime.initScript(layout_activityThis, thisObj, cx, scope, false);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         //包含共通js文件
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "common.js", cx, scope);
@@ -37,7 +37,7 @@ public class layout_activity extends NativeFunction implements Script {
         // The id 1 instance gets the top-level scope as its parent and is called at once with no
         // arguments. Its return value becomes the script's result.
         layout_activity setupFunction = new layout_activity(scope, cx, 1);
-        setupFunction.outer = layout_activityThis;
+        setupFunction.outer = self;
         return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(setupFunction, cx),
                 ScriptRuntime.lastStoredScriptable(cx), cx, scope);
     }
@@ -46,16 +46,16 @@ public class layout_activity extends NativeFunction implements Script {
      * Builds the window, its table and the two event listeners. Everything is bound inside a fresh
      * activation scope that the handlers keep as their parent.
      */
-    private static Object setupWindow(layout_activity layout_activityThis, Context cx, Scriptable scope,
+    private static Object setupWindow(layout_activity self, Context cx, Scriptable scope,
             Scriptable thisObj, Object[] args) {
-        Scriptable activation = ScriptRuntime.createFunctionActivation(layout_activityThis,
-                layout_activityThis.getParentScope(), args);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(self,
+                self.getParentScope(), args);
         // Leaving happens in finally, so the activation stack stays balanced even when a call
         // throws.
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
             layout_activity showDataFunction = new layout_activity(activation, cx, 2);
-            showDataFunction.outer = layout_activityThis.outer;
+            showDataFunction.outer = self.outer;
             // Binds showData by name in the activation. The resume handler finds it through a name
             // lookup, so this must run before any resume event can fire.
             OptRuntime.initFunction(showDataFunction, 1, activation, cx);
@@ -93,7 +93,7 @@ public class layout_activity extends NativeFunction implements Script {
             // Handlers are built over this activation scope, so they see win, table, currentTab
             // and showData.
             layout_activity clickHandler = new layout_activity(activation, cx, 3);
-            clickHandler.outer = layout_activityThis.outer;
+            clickHandler.outer = self.outer;
             OptRuntime.call2(tableAddListener, tableThis, "click", clickHandler, cx, activation);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "activity"),
                     ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"),
@@ -102,7 +102,7 @@ public class layout_activity extends NativeFunction implements Script {
                     "activity"), "addEventListener", cx, activation);
             Scriptable activityThis = ScriptRuntime.lastStoredScriptable(cx);
             layout_activity resumeActivity = new layout_activity(activation, cx, 4);
-            resumeActivity.outer = layout_activityThis.outer;
+            resumeActivity.outer = self.outer;
             OptRuntime.call2(activityAddListener, activityThis, "resume", resumeActivity, cx, activation);
             return Undefined.instance;
         } finally {
@@ -115,9 +115,9 @@ public class layout_activity extends NativeFunction implements Script {
      * It rebuilds only when UserConfig.event_version is 0 or differs from the version stamped on
      * the table.
      */
-    private static Object showData(layout_activity layout_activityThis, Context cx, Scriptable thisScope,
+    private static Object showData(layout_activity self, Context cx, Scriptable thisScope,
             Scriptable thisObj, Object[] args) {
-        Scriptable scope = layout_activityThis.getParentScope();
+        Scriptable scope = self.getParentScope();
         // A missing argument is padded, so list becomes undefined, and reading its length then
         // throws.
         Object list = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -199,9 +199,9 @@ public class layout_activity extends NativeFunction implements Script {
     /**
      * Click handler. It opens the detail window for the clicked row on the current tab.
      */
-    private static Object openExhibition(layout_activity layout_activityThis, Context cx, Scriptable thisScope,
+    private static Object openExhibition(layout_activity self, Context cx, Scriptable thisScope,
             Scriptable thisObj, Object[] args) {
-        Scriptable scope = layout_activityThis.getParentScope();
+        Scriptable scope = self.getParentScope();
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         // This reads e.rowData.params, so a click event without rowData throws here.
         Object params = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, scope),
@@ -231,9 +231,9 @@ public class layout_activity extends NativeFunction implements Script {
      * On every resume it fetches the list and calls showData. The table is only rebuilt when the
      * config version has moved.
      */
-    private static Object resumeActivity(layout_activity layout_activityThis, Context cx, Scriptable thisScope,
+    private static Object resumeActivity(layout_activity self, Context cx, Scriptable thisScope,
             Scriptable thisObj, Object[] args) {
-        Scriptable scope = layout_activityThis.getParentScope();
+        Scriptable scope = self.getParentScope();
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         OptRuntime.callName(new Object[]{OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "GlobalFunc"),
                 "getActList", cx, scope)}, "showData", cx, scope);

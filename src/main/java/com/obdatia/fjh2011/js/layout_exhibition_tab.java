@@ -70,13 +70,13 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 				scope);
 	}
 
-	private static Object setUpWindow(final layout_exhibition_tab jsEnclosed,
+	private static Object setUpWindow(final layout_exhibition_tab self,
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		// The activation's parent is the function's own parent scope, not the caller's scope. win,
 		// swin, tabber and the loaders are bound in this activation, and every handler created
 		// below with it as its scope finds them by name.
-		Scriptable activation = ScriptRuntime.createFunctionActivation(jsEnclosed,
-				jsEnclosed.getParentScope(), args);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(self,
+				self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, activation);
 		// The loaders are declared on the activation before any statement runs, matching
 		// JavaScript function hoisting. The tab and resume handlers call them by name through
@@ -87,17 +87,17 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 					5);
 			// Every nested function shares the top-level script object as its enclosing instance,
 			// never the wrapper.
-			loadData0.outer = jsEnclosed.outer;
+			loadData0.outer = self.outer;
 			// Type 1 declares a function statement, which binds the name loadData0 in the activation.
 			// The arity argument is not involved.
 			OptRuntime.initFunction(loadData0, 1, activation, cx);
 			layout_exhibition_tab loadData1 = new layout_exhibition_tab(activation, cx,
 					6);
-			loadData1.outer = jsEnclosed.outer;
+			loadData1.outer = self.outer;
 			OptRuntime.initFunction(loadData1, 1, activation, cx);
 			layout_exhibition_tab loadData2 = new layout_exhibition_tab(activation, cx,
 					7);
-			loadData2.outer = jsEnclosed.outer;
+			loadData2.outer = self.outer;
 			OptRuntime.initFunction(loadData2, 1, activation, cx);
 			// win = Ti.UI.currentWindow
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "win"),
@@ -252,7 +252,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable listenerTarget0 = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab openViewListener = new layout_exhibition_tab(
 					activation, cx, 2);
-			openViewListener.outer = jsEnclosed.outer;
+			openViewListener.outer = self.outer;
 			// Handlers receive the click event, whose rowData is the row data set by that table's
 			// loader.
 			OptRuntime.call2(addClickListener0, listenerTarget0, "click",
@@ -265,7 +265,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable listenerTarget1 = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab openViewNoTitleListener = new layout_exhibition_tab(
 					activation, cx, 3);
-			openViewNoTitleListener.outer = jsEnclosed.outer;
+			openViewNoTitleListener.outer = self.outer;
 			OptRuntime.call2(addClickListener1, listenerTarget1, "click",
 					openViewNoTitleListener, cx, activation);
 			// swin[2].addEventListener("click", function(e){ ... })
@@ -276,7 +276,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable listenerTarget2 = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab openMapListener = new layout_exhibition_tab(
 					activation, cx, 4);
-			openMapListener.outer = jsEnclosed.outer;
+			openMapListener.outer = self.outer;
 			OptRuntime.call2(addClickListener2, listenerTarget2, "click",
 					openMapListener, cx, activation);
 			// tabber.addEventListener("tab", function(e){ ... })
@@ -286,7 +286,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable tabberTarget = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab tabChangedListener = new layout_exhibition_tab(
 					activation, cx, 8);
-			tabChangedListener.outer = jsEnclosed.outer;
+			tabChangedListener.outer = self.outer;
 			OptRuntime.call2(addTabListener, tabberTarget, "tab",
 					tabChangedListener, cx, activation);
 			// activity = Ti.Android.currentActivity;
@@ -303,7 +303,7 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 			Scriptable activityTarget = ScriptRuntime.lastStoredScriptable(cx);
 			layout_exhibition_tab resumeListener = new layout_exhibition_tab(
 					activation, cx, 9);
-			resumeListener.outer = jsEnclosed.outer;
+			resumeListener.outer = self.outer;
 			OptRuntime.call2(addResumeListener, activityTarget, "resume",
 					resumeListener, cx, activation);
 			return Undefined.instance;
@@ -320,13 +320,13 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 	 * throws a TypeError.
 	 */
 	private static Object openExhibitionView(
-			final layout_exhibition_tab jsEnclosed, Context cx,
+			final layout_exhibition_tab self, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args) {
 		// These nested functions get no activation of their own: their vars live in Java locals.
 		// Free names such as win, currentTab, ColorTheme and Ti resolve through the parent scope,
 		// which is setUpWindow's activation. They are read at click time, not when the handler was
 		// registered.
-		Scriptable parentScope = jsEnclosed.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1)
 				: args)[0];
 		// var params = e.rowData.params;
@@ -375,9 +375,9 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 	 * Same as openExhibitionView except that no back-button title is passed to the new window.
 	 */
 	private static Object openExhibitionViewNoTitle(
-			final layout_exhibition_tab jsEnclosed, Context cx,
+			final layout_exhibition_tab self, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable parentScope = jsEnclosed.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1)
 				: args)[0];
 		// var params = e.rowData.params;
@@ -419,9 +419,9 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 	 * Unlike the other two handlers, params here is rowData itself, since map rows carry map and
 	 * hidemarker at top level. The new window receives them nested under mapinfo.
 	 */
-	private static Object openMap(final layout_exhibition_tab jsEnclosed,
+	private static Object openMap(final layout_exhibition_tab self,
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable parentScope = jsEnclosed.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1)
 				: args)[0];
 		// var params = e.rowData;
@@ -485,9 +485,9 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 	 * call. loadConfig runs first so the comparison sees the current config.
 	 */
 	private static Object loadExhibitionData(
-			final layout_exhibition_tab jsEnclosed, Context cx,
+			final layout_exhibition_tab self, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable parentScope = jsEnclosed.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object table = (args.length < 1 ? ScriptRuntime.padArguments(args, 1)
 				: args)[0];
 		// GlobalFunc.loadConfig()
@@ -695,9 +695,9 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 	 * fires no loading events.
 	 */
 	private static Object loadFeaturedData(
-			final layout_exhibition_tab jsEnclosed, Context cx,
+			final layout_exhibition_tab self, Context cx,
 			Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable parentScope = jsEnclosed.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object table = (args.length < 1 ? ScriptRuntime.padArguments(args, 1)
 				: args)[0];
 		// GlobalFunc.loadConfig()
@@ -855,9 +855,9 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 	 * Same version rule. Only an Array result produces rows. Any other value leaves the table
 	 * empty but still stamped, so the map file is not read again until event_version changes.
 	 */
-	private static Object loadMapData(final layout_exhibition_tab jsEnclosed,
+	private static Object loadMapData(final layout_exhibition_tab self,
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable parentScope = jsEnclosed.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object table = (args.length < 1 ? ScriptRuntime.padArguments(args, 1)
 				: args)[0];
 		// GlobalFunc.loadConfig()
@@ -931,9 +931,9 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 	 * selected one. A tabIndex arriving as a string would fail the strict test and hide all three,
 	 * but the selected table is shown again just below. Only tabs 0 to 2 have a loader.
 	 */
-	private static Object onTabChanged(final layout_exhibition_tab jsEnclosed,
+	private static Object onTabChanged(final layout_exhibition_tab self,
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable parentScope = jsEnclosed.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1)
 				: args)[0];
 		// for(var n = 0; n < swin.length; n++){ if(n !== e.tabIndex){ swin[n].hide(); } }
@@ -1003,9 +1003,9 @@ public class layout_exhibition_tab extends NativeFunction implements Script {
 	 * Resume re-runs the loader for the tab the bar reports, so data is refreshed if event_version
 	 * changed while the activity was paused.
 	 */
-	private static Object onResume(final layout_exhibition_tab jsEnclosed,
+	private static Object onResume(final layout_exhibition_tab self,
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable parentScope = jsEnclosed.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1)
 				: args)[0];
 		// var idx = parseInt(tabber.tabIndex);
