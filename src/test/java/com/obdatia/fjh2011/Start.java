@@ -14,9 +14,9 @@ import server.ExhibitionServer;
 
 /**
  * The start: launches the app under Robolectric, with the exhibition server stand-in on this machine,
- * and prints its first screen, then each screen after
- * the steps given in -Dsteps, separated by ';': "tab:TITLE", "tap:TEXT", "type:HINT=TEXT",
- * "return:HINT", "back", "wait:MILLIS". -Dapp=cdqjh starts the CdqjhApplication build.
+ * and prints its first screen, then each screen after the steps given in -Dsteps, separated by ';':
+ * "tab:TITLE", "tap:TEXT", "type:HINT=TEXT", "return:HINT", "back", "wait:MILLIS". -Dapp=cdqjh
+ * starts the CdqjhApplication build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start
